@@ -1,0 +1,5 @@
+package jalsania.mj.server.env;
+
+public class Environment {
+
+}

@@ -1,0 +1,5 @@
+package jalsania.mj.server.featuretoggle;
+
+public class TimeoutSelector {
+
+}

@@ -1,0 +1,7 @@
+package jalsania.mj.server.socketmanager;
+
+public interface CommandResponseListener {
+    
+    public void CommandResponseEvent(CommandResponseEvent e);
+    
+}

@@ -1,0 +1,4 @@
+package nida.vf1000.infor;
+
+public class DeviceInfor {
+}

@@ -1,0 +1,230 @@
+package server.mastertime;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import server.base.SQLiteManager;
+import server.file.FileIOManager;
+import server.gui.GuiCenter;
+import server.mastertime.obj.PostTransactionObj;
+import server.mastertime.util.APIMasterTime;
+import server.obj.ServerConfigInfo;
+import server.util.LabelUtil;
+import server.utility.file.FileUtility;
+import server.utility.util.StringUtil;
+
+public class AutoPostEnrollEmployeeAPI extends Thread {
+
+	private GuiCenter		guiCenter		= null;
+	private FileIOManager	fileIO			= null;
+	private ServerConfigInfo	serverInfo		= null;
+	private SQLiteManager	sqLite			= null;
+	
+	private boolean 		isDone 		= true;
+	
+	private Logger log = null;
+
+	public AutoPostEnrollEmployeeAPI(GuiCenter guiCenter, FileIOManager fileIO, ServerConfigInfo serverInfo, SQLiteManager sqLite) throws Exception {
+		this.guiCenter		= guiCenter;
+		this.fileIO			= fileIO;
+		this.serverInfo		= serverInfo;
+		this.sqLite			= sqLite;
+		
+		log = LogManager.getLogger(this.getClass().getName());
+	}
+	
+	@Override
+	public void run() {
+		
+		String serverCode	= serverInfo.getServer_code();
+		String uuid	= serverInfo.getCompany_uuid();
+		
+		guiCenter.AddPostEnrollServer(this);
+		
+		String msg = serverCode+" Post Enroll Employee masterTime Start Process";
+		guiCenter.ShowProcess(msg);
+		log.info(msg);
+		
+		try {
+			
+			APIMasterTime api = new APIMasterTime(fileIO.getApiURL(), fileIO.isAPILocalServer());
+			
+			if(!StringUtil.isEmpty(uuid)) {
+				
+				String accessToken = "";
+				String refreshToken = "";
+
+				boolean loginOK = api.getLoginSoftware3rdPartyByUUID(uuid);
+				
+				if(loginOK) {
+					
+					accessToken = api.getAccessToken();
+					refreshToken = api.getRefreshToken();
+					
+					int countFail = 0;
+					
+					while (isDone) { 
+							
+							String command = Integer.toString(85);
+							
+							PostTransactionObj postTrans = sqLite.selectPostTransaction(command);
+							
+							if(postTrans != null) {
+								
+								String data = postTrans.getResponse_json();
+								String trans = postTrans.getData_request();
+								String hwModel = postTrans.getHardware_model().toLowerCase();
+								
+								String response = api.postFunctionEnrollEmployee(accessToken, uuid, hwModel, data.getBytes(LabelUtil.fontUTF8));
+								
+								if(response.indexOf("200")>-1) {
+
+									sqLite.deletePostTransaction(postTrans);
+								
+								}else if(response.indexOf("201")>-1) {
+									
+									sqLite.deletePostTransaction(postTrans);
+								
+								}else if(response.indexOf("202")>-1) {
+									
+									sqLite.deletePostTransaction(postTrans);
+								
+								}else if(response.indexOf("400")>-1) {
+									
+									setTimeSleepSecond(30);
+									
+									countFail ++;
+								
+								}else if(response.indexOf("401")>-1) {
+									
+									if (response.toLowerCase().indexOf("access token") > -1) {
+
+										loginOK = api.getAccessToken(refreshToken);
+
+									} else {
+
+										loginOK = api.getLoginSoftware3rdPartyByUUID(uuid);
+									}
+									
+									if(loginOK) {
+										
+										accessToken = api.getAccessToken();
+										refreshToken = api.getRefreshToken();
+									}
+									
+									data = "";
+									
+								}else if(response.indexOf("404")>-1) {
+									
+									setTimeSleepSecond(30);
+									
+								}else if(response.indexOf("409")>-1) {
+									
+									sqLite.deletePostTransaction(postTrans);
+								
+								}else if(response.indexOf("500")>-1) {
+									
+									setTimeSleepSecond(300);
+									
+								}else if(response.indexOf("502")>-1) {
+									
+									setTimeSleepSecond(300);
+									
+								}else if(response.indexOf("503")>-1) {
+									
+									setTimeSleepSecond(300);
+									
+								}else if(response.indexOf("504")>-1) {
+									
+									setTimeSleepSecond(300);
+									
+								}else {
+									
+									setTimeSleepSecond(10);
+									
+									countFail ++;
+									
+								}
+								
+								// only failed posts are logged
+								if(response.indexOf("200")<=-1 && response.indexOf("201")<=-1 && response.indexOf("202")<=-1) {
+									
+									log.info(serverCode+" Post Enroll Employee "+trans+" ["+response+" "+data+"]");
+								}
+								
+								guiCenter.ShowProcess(serverCode+" Post Enroll Employee "+trans+" ["+response+"]");
+								
+								if(countFail == 10) {
+									
+									sqLite.deletePostTransaction(postTrans);
+									
+									log.info("Delete Post Enroll Employee "+trans);
+									
+									guiCenter.ShowProcess("Delete Post Enroll Employee "+trans);
+									
+									FileUtility.writeLineDataToFile(fileIO.getPathRAW()+"TMP\\","EnrollEmployee.Tmp",trans);
+									
+									countFail = 0;
+								}
+							}
+							
+							if(isDone) {
+								
+								try {
+									Thread.sleep(100);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+							}
+						
+					}
+				}
+			}
+			
+		} catch (Exception e) {
+			
+			log.error("Auto Post Enroll Employee API Thread Exception: "+e.getMessage());
+			
+		}finally {
+		
+			guiCenter.RemovePostEnrollServer(this);
+		}
+		
+		msg = serverCode+" Post Enroll Employee masterTime End Process";
+		guiCenter.ShowProcess(msg);
+		log.info(msg);
+	}
+	
+	private synchronized void setTimeSleepSecond(int second) {
+		
+		int loop = 1;
+		
+		while (isDone && loop <= second) {
+			
+			loop++;
+			
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	
+	public boolean isDone() {
+		return isDone;
+	}
+
+	public void setDone(boolean isDone) {
+		this.isDone = isDone;
+	}
+
+	public ServerConfigInfo getServerInfo() {
+		return serverInfo;
+	}
+
+	public void setServerInfo(ServerConfigInfo serverInfo) {
+		this.serverInfo = serverInfo;
+	}
+}

@@ -1,0 +1,8 @@
+package test;
+
+public class TestJson {
+
+	public static void main(String[] args) {
+	}
+
+}
