@@ -7,8 +7,7 @@ import java.security.SecureRandom;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SecurityManager {
 	
@@ -63,7 +62,7 @@ public class SecurityManager {
 		try {
 			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
 			byte[] seed= random.generateSeed(20);
-			salt = new BASE64Encoder().encode(seed); // 28 characters
+			salt = Base64.getMimeEncoder().encodeToString(seed); // 28 characters
 		} catch (Exception e) {
 			// do nothing by now
 		}
@@ -89,7 +88,7 @@ public class SecurityManager {
 		}
 
 		byte[] raw = md.digest();
-		output = (new BASE64Encoder()).encode(raw);
+		output = Base64.getMimeEncoder().encodeToString(raw);
 		
 		return output;
 	}
@@ -105,7 +104,7 @@ public class SecurityManager {
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] inputBytes = input.getBytes("UTF-8");
 			byte[] b = cipher.doFinal(inputBytes);
-			output = (new BASE64Encoder()).encode(b);
+			output = Base64.getMimeEncoder().encodeToString(b);
 		}
 		catch(Exception e) {
 			// do nothing by now
@@ -125,7 +124,7 @@ public class SecurityManager {
 
 			cipher.init(Cipher.DECRYPT_MODE, key);
 
-			byte[] b = (new BASE64Decoder()).decodeBuffer(input);
+			byte[] b = Base64.getMimeDecoder().decode(input);
 			byte[] recoveredBytes = cipher.doFinal(b);
 			output = new String(recoveredBytes, "UTF8");
 		}
