@@ -328,12 +328,12 @@ public class AutoImportEmployeeFile extends Thread {
 							success++;
 							if (success == 1) {
 								FileUtility.writeLineDataToFile(
-										FileUtility.makeDirectory(pathBackup + "Success\\"),
+										FileUtility.makeDirectory(pathBackup + "Success/"),
 										fileBackup, header);
 							}
 
 							FileUtility.writeLineDataToFile(
-									FileUtility.makeDirectory(pathBackup + "Success\\"),
+									FileUtility.makeDirectory(pathBackup + "Success/"),
 									fileBackup, strLine);
 						} else {
 							unsuccess++;
@@ -349,10 +349,10 @@ public class AutoImportEmployeeFile extends Thread {
 
 					if (i == 0) {
 						FileUtility.writeLineDataToFile(
-								FileUtility.makeDirectory(pathBackup + "Fail\\"),
+								FileUtility.makeDirectory(pathBackup + "Fail/"),
 								fileBackup, header);
 					}
-					FileUtility.writeLineDataToFile(FileUtility.makeDirectory(pathBackup + "Fail\\"),
+					FileUtility.writeLineDataToFile(FileUtility.makeDirectory(pathBackup + "Fail/"),
 							fileBackup, msgerr.get(i));
 				}
 

@@ -90,7 +90,7 @@ public class COMClientChildThread extends Thread {
 
 					case 10: // Delete all captured pictures
 						tAction = fileIO.checkAndDeleteCFGFileExtension(clientRef, "CAPTURE_PICTURES", ".tar");
-						fileIO.checkAndDeleteCFGFileExtension(clientRef, "CAPTURE_PICTURES\\FileCapture", ".jpg");
+						fileIO.checkAndDeleteCFGFileExtension(clientRef, "CAPTURE_PICTURES/FileCapture", ".jpg");
 						recive.setDataRequest(reciveData);
 						break;
 					case 11: // Delete all personal pictures
@@ -284,7 +284,7 @@ public class COMClientChildThread extends Thread {
 
 							filePic = "PIC.bmp";
 							fileSRC = fileIO.getPathDATA() + filePic;
-							pathPic = fileIO.getPathDATA() + clientRef + "\\";
+							pathPic = fileIO.getPathDATA() + clientRef + "/";
 
 							fileIO.checkDirectoryAndDeleteFile(pathPic, filePic);
 
@@ -418,7 +418,7 @@ public class COMClientChildThread extends Thread {
 		String command = recive.getCommand();
 		
 		String client = recive.getClient();
-		String filenameID = FileUtility.makeDirectory(fileIO.getPathDATA() + recive.getClientRef() + "\\ID\\") + "ID" + ".IDS";
+		String filenameID = FileUtility.makeDirectory(fileIO.getPathDATA() + recive.getClientRef() + "/ID/") + "ID" + ".IDS";
 		String mu = "1";
 		String c1 = "1";
 		String c2 = "1";

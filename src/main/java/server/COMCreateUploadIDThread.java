@@ -41,7 +41,7 @@ public class COMCreateUploadIDThread extends Thread
 		String client = recive.getClient();
 
 		String filenameID = FileUtility.makeDirectory(fileIO.getPathDATA()
-				+ recive.getClientRef() + "\\ID\\") + "ID.IDS";
+				+ recive.getClientRef() + "/ID/") + "ID.IDS";
 
 		String mu = "1";
 		String c1 = "1";

@@ -184,7 +184,7 @@ public class COMToTAFFThread extends Thread implements CommandResponseListener{
 								switch(cmd){
 								case 10:
 									String data_req = recive.getDataRequest();
-									String pathTar = fileIO.getPathDATA() + clientRef +"\\CAPTURE_PICTURES\\";
+									String pathTar = fileIO.getPathDATA() + clientRef +"/CAPTURE_PICTURES/";
 									String fileData = new String(data_req).substring(0,8)+"_"+new String(data_req).substring(9,13)+"_"+new String(data_req).substring(14) +".tar";
 									if(tmpEventResult.length()>1){
 										FileTar.ExtractFile(pathTar+fileData, pathTar +"FileCapture");

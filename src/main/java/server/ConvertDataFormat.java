@@ -66,7 +66,7 @@ public class ConvertDataFormat extends Thread {
 				
 			String fileError = "";
 			
-			String pathFile = fileIO.getPathDATA() + recive.getClientRef() + "\\" + action + "\\";
+			String pathFile = fileIO.getPathDATA() + recive.getClientRef() + "/" + action + "/";
 			File srcFile = new File(pathFile);
 			ArrayList<File> arrFile = null;
 			if(isInsideFolder(new File(fileIO.getPathDATA()), srcFile)) {

@@ -28,9 +28,9 @@ public class DeleteLogFileProcess extends Thread {
 			
 			String pathLog = guiCenter.getFileIO().getPathLOG();
 			String extension = ".log"; 
-			deleteLogFile(pathLog + "Server\\", "Server-", "yyyy-MM-dd", extension, -day);
-			deleteLogFile(pathLog + "ServerSocketTool\\", "ServerSocketTool-", "yyyy-MM-dd", extension, -day);
-			deleteLogFile(pathLog + "Web\\", "", "yyyyMMdd", extension, -day);
+			deleteLogFile(pathLog + "Server/", "Server-", "yyyy-MM-dd", extension, -day);
+			deleteLogFile(pathLog + "ServerSocketTool/", "ServerSocketTool-", "yyyy-MM-dd", extension, -day);
+			deleteLogFile(pathLog + "Web/", "", "yyyyMMdd", extension, -day);
 			
 		}
 		

@@ -100,7 +100,7 @@ public class TAFFResponseThread extends Thread{
 							}
 						}
 						
-						boolean ck=false;
+						String ck="";
 						String ev=dataRequest.substring(0,56);
 						String tr=dataRequest.substring(57,58);//Check "*"
 						ck=fileIO.checkFinger(tr);

@@ -24,7 +24,7 @@ public class WriteTPLDownloadIDTable extends Thread{
 	public void run(){
 		try{
 			guiCenter.AddClientForUploadTPL(clientRef);
-			String tmpPath=FileUtility.makeDirectory(fileIO.getPathDATA()+clientRef+"\\ID\\");
+			String tmpPath=FileUtility.makeDirectory(fileIO.getPathDATA()+clientRef+"/ID/");
 			if (!tmpPath.equals("")){
 				fileIO.writeTPLFromDownloadIDTable(tmpPath);
 			}

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import server.utility.file.INIFile;
+
 public class INIFileManager {
 	 
 	Properties p = new Properties();

@@ -129,7 +129,7 @@ public class DBManager {
 	public synchronized boolean isDatabaseConnecting() {
 		boolean result = false;
 	
-		if ((this.dbConn != null) && (this.dbConnState == false)) {
+		if ((this.dbConn == null) || (this.dbConnState == false)) {
 			result = ConnectDatabase();
 		} else {
 			result = true;
@@ -4123,7 +4123,7 @@ public class DBManager {
 		int row = 0;
 		if(isDatabaseConnecting()) {
 			String sql = "select count(idcard) as count_id from dbemployee where idcard != '" + idcard + "' and card_id = '" + cardid + "' ";
-			row = SQLexecuteRecord("CheckDuplicateCardID", sql);
+			row = Integer.parseInt("0" + SQLexecuteQuery("CheckDuplicateCardID", sql, "count_id"));
 			if(row != 0) {
 				result = true;
 			}

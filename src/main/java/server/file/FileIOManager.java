@@ -196,7 +196,7 @@ public class FileIOManager {
 	 * @return true if the path was usable and any existing file was deleted
 	 */
 	public synchronized boolean checkDirectoryAndDeleteFile(String path, String fileName) {
-		String temp = path.replace('\\', ',');
+		String temp = path.replace('\\', ',').replace('/', ',');
 		String[] subPath = temp.split(",");
 		String symbole = ":";
 		String tmpPath = "";
@@ -204,14 +204,14 @@ public class FileIOManager {
 		if (subPath.length > 0) {
 			for (int i = 0; i < subPath.length; i++) {
 				if (i == 0) {
-					if (subPath[i].indexOf(symbole) > 0) {
+					if (subPath[i].indexOf(symbole) > 0 || path.startsWith("/")) {
 						tmpPath = tmpPath + subPath[i];
 					} else {
 						tmpPath = tmpPath + this.getCurPath();
 					}
 
 				} else {
-					tmpPath = tmpPath + "\\" + subPath[i];
+					tmpPath = tmpPath + "/" + subPath[i];
 				}
 				Result = true;
 			}
@@ -375,7 +375,7 @@ public class FileIOManager {
 	 * @return true if the path was usable and any existing file was deleted
 	 */
 	public synchronized boolean checkAndDeleteCFGFile(String subClient, String fileName, String subDir) {
-		return this.checkDirectoryAndDeleteFile(this.getPathDATA() + subClient + "\\" + subDir, fileName);
+		return this.checkDirectoryAndDeleteFile(this.getPathDATA() + subClient + "/" + subDir, fileName);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class FileIOManager {
 	 * @return true if successful
 	 */
 	public synchronized boolean checkAndDeleteCFGFileExtension(String subClient, String subDir, String extension) {
-		String path = FileUtility.makeDirectory(this.getPathDATA() + subClient + "\\" + subDir + "\\");
+		String path = FileUtility.makeDirectory(this.getPathDATA() + subClient + "/" + subDir + "/");
 		return FileUtility.deleteFileExtension(new File(path), extension);
 	}
 
@@ -397,7 +397,7 @@ public class FileIOManager {
 	 * @return true if successful
 	 */
 	public synchronized boolean checkAndDeleteCFGFileAll(String subClient, String subDir) {
-		String path = FileUtility.makeDirectory(this.getPathDATA() + subClient + "\\" + subDir + "\\");
+		String path = FileUtility.makeDirectory(this.getPathDATA() + subClient + "/" + subDir + "/");
 		return FileUtility.deleteAllFile(new File(path));
 	}
 
@@ -411,7 +411,7 @@ public class FileIOManager {
 
 		String path = this.getPathDATA();
 		String srcFname = path + fileName;
-		String trgFname = path + subClient + "\\";
+		String trgFname = path + subClient + "/";
 		return this.readWriteFile(srcFname, trgFname, fileName);
 	}
 
@@ -910,7 +910,7 @@ public class FileIOManager {
 		if (data == null)
 			return false;
 		id = id.trim();
-		return FileUtility.writeDataToFileOnReplace(this.getPathDATA() + subClient + "\\ID", id + ".CFG", data);
+		return FileUtility.writeDataToFileOnReplace(this.getPathDATA() + subClient + "/ID", id + ".CFG", data);
 	}
 
 	/**
@@ -956,9 +956,9 @@ public class FileIOManager {
 	// :: Get Set Path ::
 	public String getCurPath() {
 		if (StringUtil.isEmpty(this.curPath)) {
-			this.curPath = System.getProperty("user.dir") + "\\";
+			this.curPath = System.getProperty("user.dir") + "/";
 			String sub = this.curPath.substring(this.curPath.length() - 4);
-			if (sub.equals("BIN\\")) {
+			if (sub.equals("BIN/")) {
 				this.curPath = this.curPath.substring(0, this.curPath.length() - 4);
 			}
 		}

@@ -374,7 +374,7 @@ public class FileIOTransaction {
 				if(month!=null) {
 					String pathFormatSTD = trans.getPathOutputSTD();
 					if(stdObj.isSubDir()) {
-						pathFormatSTD += trans.getYearYY() + "\\" + month + "\\";
+						pathFormatSTD += trans.getYearYY() + "/" + month + "/";
 					}
 					String fileNameSTD = day+month+trans.getYearYY()+ ".taf";
 					//1=CRU43, 2=CRU65, 3=CRU77, 4=TAFF
@@ -403,7 +403,7 @@ public class FileIOTransaction {
 		String dateFile = trans.getDateFile();
 		if( (data!=null) && (!data.equals("")) ) {
 			if( (dateFile!=null) && (!dateFile.equals("")) ) {
-				String pathName = fileIO.getPathRAW()+"DATA_ONLINE\\" +  trans.getYear() + "\\" + trans.getMonth() + "\\";
+				String pathName = fileIO.getPathRAW()+"DATA_ONLINE/" +  trans.getYear() + "/" + trans.getMonth() + "/";
 				FileUtility.checkDirectory(pathName);
 				String fileNameRAW = dateFile + ".raw";
 				result = writeLineDataToFile(pathName, fileNameRAW, data) ;
@@ -423,7 +423,7 @@ public class FileIOTransaction {
 		String photoFileName = "";
 		if( (photo!=null) && (!photo.equals("")) ) {
 			if( (dateFile!=null) && (!dateFile.equals("")) ) {
-				String pathName = fileIO.getPathRAW()+"PIC_ONLINE\\" +  trans.getYear() + "\\" + trans.getMonth() + "\\" + trans.getDay() + "\\";
+				String pathName = fileIO.getPathRAW()+"PIC_ONLINE/" +  trans.getYear() + "/" + trans.getMonth() + "/" + trans.getDay() + "/";
 				FileUtility.checkDirectory(pathName);	
 				photoFileName = pathName + dateFile +"_"+ timeFile +"_"+ trans.getIdcard().trim()+ trans.getPhotoExtension();
 				if(Base64Utils.decodeBase64ToFile(photo, photoFileName)) {
@@ -488,7 +488,7 @@ public class FileIOTransaction {
 	public synchronized String getSubDirTAF(String dateFile) {
 		String path = fileIO.getPathTAF() ;
 		try {
-			path += dateFile.substring(0,4) +"\\"+dateFile.substring(4,6) +"\\";
+			path += dateFile.substring(0,4) +"/"+dateFile.substring(4,6) +"/";
 		}catch(Exception e) {
 			path = fileIO.getPathTAF() ;
 		}

@@ -193,7 +193,7 @@ public class GuiCenter {
 	/* Method to dialogViewLog program. */
 	public void CallDialogViewLog(JFrame frame) {
 		@SuppressWarnings("unused")
-		DialogLog dlg = new DialogLog(frame, fileIO.getCurPath() + "LOG\\Server\\", "server", true, true);
+		DialogLog dlg = new DialogLog(frame, fileIO.getCurPath() + "LOG/Server/", "server", true, true);
 	}
 
 	/* Method to call System Configuration. */

@@ -327,6 +327,7 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
 		
 		try {
 			device.closeDevice();
+			device.closeProcess();
 			
 			msg = "Close Device "+host+":"+this.port;
 			guiCenter.ShowProcess(msg);

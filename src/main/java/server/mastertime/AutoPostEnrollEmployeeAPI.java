@@ -162,7 +162,7 @@ public class AutoPostEnrollEmployeeAPI extends Thread {
 									
 									guiCenter.ShowProcess("Delete Post Enroll Employee "+trans);
 									
-									FileUtility.writeLineDataToFile(fileIO.getPathRAW()+"TMP\\","EnrollEmployee.Tmp",trans);
+									FileUtility.writeLineDataToFile(fileIO.getPathRAW()+"TMP/","EnrollEmployee.Tmp",trans);
 									
 									countFail = 0;
 								}

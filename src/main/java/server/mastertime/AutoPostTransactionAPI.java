@@ -183,7 +183,7 @@ public class AutoPostTransactionAPI extends Thread {
 									
 									sqLite.insertPostTransactionFail(postTrans);
 									
-									FileUtility.writeLineDataToFile(fileIO.getPathRAW()+"TMP\\","Transaction.Tmp", trans);
+									FileUtility.writeLineDataToFile(fileIO.getPathRAW()+"TMP/","Transaction.Tmp", trans);
 									
 									countFail = 0;
 									

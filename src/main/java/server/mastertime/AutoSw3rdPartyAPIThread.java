@@ -23,6 +23,9 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 	private AutoPostConnectionAPI postConnection = null;
 	private AutoPostTransactionAPI postTransaction = null;
 	private AutoGetTransactionAPI getTransaction = null;
+	private SyncJobProcessAPI syncJob = null;
+	private ResponseJobProcessAPI responseJob = null;
+	private HardwareProcessJob hardwareJob = null;
 	
 	private SQLiteManager sqLite = null;
 	
@@ -56,6 +59,10 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 					
 					if (fileIO.isPostTransaction()) {
 						createProcessPostTransaction(serverInfo);
+					}
+					
+					if (fileIO.isSyncJobToDevice()) {
+						createProcessSyncJob(serverInfo);
 					}
 					
 					currentTime = DatetimeUtil.getCurrentTimeShort();
@@ -120,6 +127,10 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 					log.error("AutoGetTransactionAPI Exception:"+e.getMessage());
 					e.printStackTrace();
 				}
+				
+				if (syncJob != null) syncJob.setDone(this.isDone);
+				if (responseJob != null) responseJob.setDone(this.isDone);
+				if (hardwareJob != null) hardwareJob.setDone(this.isDone);
 			}
 		}
 		msg = "Close AutoSw3rdPartyAPIThread";
@@ -275,6 +286,30 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 			msg = "Post Transaction Get ServerConfig API masterTime is null";
 			guiCenter.ShowProcess(msg);
 			log.info(msg);
+		}
+	}
+	
+	// sync jobs: fetch and confirm, report the results, and (with [HANVON] IS_ACTIVE_PORT_COMMUNICATE) push them to the readers
+	private synchronized void createProcessSyncJob(ServerConfigInfo[] serverInfo) {
+		for (int i=0; i<serverInfo.length; i++) {
+			String serverCode = serverInfo[i].getServer_code();
+			try {
+				if (guiCenter.GetSyncServerList(serverCode)) {
+					syncJob = new SyncJobProcessAPI(guiCenter, fileIO, serverInfo[i], sqLite);
+					syncJob.start();
+				}
+				if (guiCenter.GetResponseServerList(serverCode)) {
+					responseJob = new ResponseJobProcessAPI(guiCenter, fileIO, serverInfo[i], sqLite);
+					responseJob.start();
+				}
+				if (fileIO.isActiveHanvonCommunicate() && guiCenter.GetHardwareServerList(serverCode)) {
+					hardwareJob = new HardwareProcessJob(guiCenter, fileIO, serverInfo[i], sqLite);
+					hardwareJob.start();
+				}
+				setTimeSleepSecond(1);
+			} catch (Exception e) {
+				log.error("Open SyncJobThread Fail :: " + e.getMessage());
+			}
 		}
 	}
 	

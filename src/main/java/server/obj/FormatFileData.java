@@ -46,9 +46,9 @@ public class FormatFileData
 			java.util.Date dateShow = DatetimeUtil.formatDate.parse(trans.getDateShow());
 			
 			if(yearType.equals("01"))
-				result = formatSubTH.format(dateShow) + "\\";
+				result = formatSubTH.format(dateShow) + "/";
 			else
-				result = formatSubEn.format(dateShow) + "\\";
+				result = formatSubEn.format(dateShow) + "/";
 			
 			result = result.toUpperCase();
 			

@@ -759,8 +759,8 @@ public class FormatFileTrans {
 		if (this.pathOutputTXT == null) {
 			this.pathOutputTXT = "";
 		}
-		if (!this.pathOutputTXT.equals("") && !this.pathOutputTXT.endsWith("\\")) {
-			this.pathOutputTXT += "\\";
+		if (!this.pathOutputTXT.equals("") && !this.pathOutputTXT.endsWith("/")) {
+			this.pathOutputTXT += "/";
 		}
 		return this.pathOutputTXT.trim();
 	}
@@ -773,8 +773,8 @@ public class FormatFileTrans {
 		if (this.pathOutputTXT_BackUp == null) {
 			this.pathOutputTXT_BackUp = "";
 		}
-		if (!this.pathOutputTXT_BackUp.equals("") && !this.pathOutputTXT_BackUp.endsWith("\\")) {
-			this.pathOutputTXT_BackUp += "\\";
+		if (!this.pathOutputTXT_BackUp.equals("") && !this.pathOutputTXT_BackUp.endsWith("/")) {
+			this.pathOutputTXT_BackUp += "/";
 		}
 		return this.pathOutputTXT_BackUp.trim();
 	}
@@ -787,8 +787,8 @@ public class FormatFileTrans {
 		if (this.pathOutputSTD == null) {
 			this.pathOutputSTD = "";
 		}
-		if (!this.pathOutputSTD.equals("") && !this.pathOutputSTD.endsWith("\\")) {
-			this.pathOutputSTD += "\\";
+		if (!this.pathOutputSTD.equals("") && !this.pathOutputSTD.endsWith("/")) {
+			this.pathOutputSTD += "/";
 		}
 		return this.pathOutputSTD.trim();
 	}

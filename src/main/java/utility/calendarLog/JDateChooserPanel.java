@@ -297,9 +297,9 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 				fileName = logPath ;
 				
 				if(subYYYY){
-					fileName += yearT + "\\";
+					fileName += yearT + "/";
 					if(subMM){
-						fileName += genMonth(subM) + "\\";
+						fileName += genMonth(subM) + "/";
 					}
 					fileName += logFile +"-" + yearT + "-" + genMonth(subM) + "-"+ subD + ".log" ;
 				}				

@@ -1,6 +1,6 @@
 package jalsania.gui.dialog;
 
-import jalsania.gui.form.util.JTextFieldLimit;
+import utility.plain.JTextFieldLimit;
 
 import java.util.ArrayList;
 

@@ -180,9 +180,9 @@ public class DeviceHostControl extends Thread implements DeviceProcessListerner 
 
 	private void sentCommand(String strCmm) throws IOException {
 		// packet = 4-byte length header followed by the command text
-		ByteBuffer buffer = ByteBuffer.allocate(strCmm.length() + DeviceJsonCommand.Length_Header);
+		ByteBuffer buffer = ByteBuffer.allocate(strCmm.getBytes().length + DeviceJsonCommand.Length_Header);
 		ByteBuffer lenpacket = ByteBuffer.allocate(4);
-		lenpacket.putInt(strCmm.length());
+		lenpacket.putInt(strCmm.getBytes().length);
 		buffer.put(lenpacket.array());
 		buffer.put(strCmm.getBytes());
 		oos.write(buffer.array());
@@ -231,7 +231,7 @@ public class DeviceHostControl extends Thread implements DeviceProcessListerner 
 				} else {
 					dataBufferString = dataBufferString
 							+ new String(Arrays.copyOfRange(indatabyte, 0, count));
-					if (dataBufferString.length() >= bufferLength)
+					if (dataBufferString.getBytes().length >= bufferLength)
 						isDone = true;
 				}
 			}

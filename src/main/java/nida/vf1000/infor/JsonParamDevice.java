@@ -6,7 +6,7 @@ public class JsonParamDevice {
     public JsonDeviceInfo deviceInfo;
     public String result;
     public String reason;
-    public Object[] fids;
+    public String[] fids;
 
     public JsonParamDevice() {
     }

@@ -78,9 +78,9 @@ public class FileUtility {
 		String result = str.trim();
 		if(str != null && str.equals("") == false)
 		{
-			if(str.endsWith("\\") == false)
+			if(str.endsWith("\\") == false && str.endsWith("/") == false)
 			{
-				result += "\\";
+				result += "/";
 			}
 		}
 		return result;
@@ -95,7 +95,7 @@ public class FileUtility {
 			File fileDir = new File(path);			
 			if(!fileDir.isDirectory())
 			{
-				String subReplace = path.replace('\\', ',');
+				String subReplace = path.replace('\\', ',').replace('/', ',');
 				String[] subPath = subReplace.split(",");
 				String symbole = ":";
 				String tmpPath = "";
@@ -105,7 +105,7 @@ public class FileUtility {
 					{
 						if(i==0)
 						{
-							if(subPath[i].indexOf(symbole)>0)
+							if(subPath[i].indexOf(symbole)>0 || path.startsWith("/"))
 							{
 								tmpPath += subPath[i];
 								result = true;
@@ -122,14 +122,14 @@ public class FileUtility {
 							{
 								if(subPath[i].indexOf(".")<0)
 								{
-									tmpPath += "\\"+subPath[i];
+									tmpPath += "/"+subPath[i];
 									FileUtility.makeDirectory(tmpPath);
 									result = true;
 								}
 							}
 							else
 							{
-								tmpPath += "\\"+subPath[i];
+								tmpPath += "/"+subPath[i];
 								FileUtility.makeDirectory(tmpPath);
 								result = true;
 							}
@@ -257,7 +257,7 @@ public class FileUtility {
     			}
     			else if(listOfFiles[i].isDirectory())
     			{
-    				result = getListFileForDelete(pathListFile + "\\", fileName, extension);
+    				result = getListFileForDelete(pathListFile + "/", fileName, extension);
     			}
     		}
     		if(fileDir.listFiles().length == 0)

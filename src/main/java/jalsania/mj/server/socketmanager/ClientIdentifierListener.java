@@ -1,0 +1,7 @@
+package jalsania.mj.server.socketmanager;
+
+public interface ClientIdentifierListener {
+
+	public void performClientIdentifierEvent(ClientIdentifierEvent event);
+
+}

@@ -1,0 +1,7 @@
+package jalsania.mj.server.socketmanager;
+
+interface ClientModelAnalyserListener {
+
+	public void performClientModelAnalyserEvent(ClientModelAnalyserEvent event);
+
+}

@@ -1,0 +1,7 @@
+package jalsania.mj.server.socketmanager;
+
+interface ClientSocketKeepConnectionListener {
+
+	public void clientSocketKeepConnectionEvent(ClientSocketKeepConnectionEvent event);
+
+}

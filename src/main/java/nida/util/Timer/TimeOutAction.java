@@ -1,0 +1,6 @@
+package nida.util.Timer;
+
+public interface TimeOutAction {
+
+	public void notifyTimeOutAction();
+}
