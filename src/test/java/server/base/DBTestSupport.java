@@ -12,11 +12,11 @@ import java.util.List;
  * The tests' database: taff_test on the MariaDB started by db/start-db.sh (127.0.0.1, user taff / taff).
  * Gives a connected DBManager (BASE_TYPE "0", MySQL Connector/J) and plain JDBC for set-up and checks.
  */
-class DBTestSupport {
+public class DBTestSupport {
 
-	static final String LOCAL_IP = "127.0.0.1";
+	public static final String LOCAL_IP = "127.0.0.1";
 
-	static DBParameter param() {
+	public static DBParameter param() {
 		DBParameter p = new DBParameter();
 		p.setDbHost("127.0.0.1");
 		p.setDbName("taff_test");
@@ -27,7 +27,7 @@ class DBTestSupport {
 		return p;
 	}
 
-	static DBManager connect() {
+	public static DBManager connect() {
 		DBManager db = new DBManager(param(), LOCAL_IP);
 		if (!db.ConnectDatabase()) {
 			throw new IllegalStateException("MariaDB not reachable (start it with db/start-db.sh): " + db.getResultMsg());
@@ -35,11 +35,11 @@ class DBTestSupport {
 		return db;
 	}
 
-	static Connection jdbc() throws SQLException {
+	public static Connection jdbc() throws SQLException {
 		return DriverManager.getConnection("jdbc:mysql://127.0.0.1/taff_test", "taff", "taff");
 	}
 
-	static void exec(String... sqls) throws SQLException {
+	public static void exec(String... sqls) throws SQLException {
 		try (Connection c = jdbc(); Statement s = c.createStatement()) {
 			for (String sql : sqls) {
 				s.executeUpdate(sql);
@@ -48,7 +48,7 @@ class DBTestSupport {
 	}
 
 	/** Rows of a query, each row's columns joined with '|'. */
-	static List<String> rows(String sql) throws SQLException {
+	public static List<String> rows(String sql) throws SQLException {
 		List<String> result = new ArrayList<String>();
 		try (Connection c = jdbc(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql)) {
 			int n = rs.getMetaData().getColumnCount();
