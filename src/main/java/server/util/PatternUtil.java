@@ -2,6 +2,9 @@ package server.util;
 
 import java.util.regex.Pattern;
 
+/**
+ * Same checks as server.utility.util.PatternUtil, which callers use: that one also has checkSumIDCardValue.
+ */
 public class PatternUtil {
 	public static boolean chkCharacterEng(String data) {
 		boolean result = false;

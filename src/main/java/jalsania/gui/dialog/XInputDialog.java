@@ -41,7 +41,7 @@ public class XInputDialog {
 	 *            label of the input field
 	 */
 	public void addInputField(String fieldLabel) {
-		addInputField(fieldLabel, -1, -1);
+		addInputField(fieldLabel, TEXT_FIELD, -1);
 	}
 
 	/**

@@ -34,6 +34,7 @@ public class XFormattedTextField extends JTextField implements FocusListener {
 	public XFormattedTextField(Document doc, String text, int columns) {
 		super(doc, text, columns);
 		initComponent();
+		setText(text);
 	}
 
 	private void initComponent() {

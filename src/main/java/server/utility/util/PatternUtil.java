@@ -74,7 +74,7 @@ public class PatternUtil {
 	public static boolean chkPatternDateBase(String data) {
 		boolean result = false;
 		
-		Pattern pattern1 = Pattern.compile("((19|20|21)\\d\\d)=(0?[1-9]|1[012])-(0?[1-9]|[12][0-9]|3[01])");
+		Pattern pattern1 = Pattern.compile("((19|20|21)\\d\\d)-(0?[1-9]|1[012])-(0?[1-9]|[12][0-9]|3[01])");
 		if(pattern1.matcher(data).matches()) {
 			result = true;
 		}

@@ -115,7 +115,7 @@ class DatePickerForm extends JPanel implements ActionListener {
 
 	public String getDate() {
 
-		return null;
+		return this.dateTextbox.getText();
 	}
 
 	public void resetDate() {
