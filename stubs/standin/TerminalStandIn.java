@@ -25,6 +25,7 @@
  *   01                      keep-alive
  *   90                      action online: record + action
  *   46 | 82 | 49            ID request: "A" + card + reader
+ *   85                      ID sync online (1757 chars): card, 40 info chars, 1652-byte template, 49 '*'
  *   CC=DATA                 any command CC with the given data (e.g. 83=<50-char record>)
  *   raw=TEXT                TEXT sent as it is (no framing)
  *   wait=MS                 only listen for MS ms          stay      listen until the server closes
@@ -201,6 +202,8 @@ public class TerminalStandIn {
 		case "82":
 		case "49":
 			return "A" + option("card", "0000000000001234") + option("reader", "1");
+		case "85":
+			return option("card", "0000000000001234") + pad("", 40, '0') + pad("", 1652, 'T') + pad("", 49, '*');
 		default:
 			return "";
 		}
