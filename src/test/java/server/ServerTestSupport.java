@@ -22,7 +22,7 @@ public class ServerTestSupport {
 		FileIOManager fileIO = new FileIOManager();
 		DBParameter dbParam = new DBParameter();
 		INIFileManager iniFile = new INIFileManager(fileIO, dbParam);
-		iniFile.saveIniValue("DATABASE", "BASE_NAME", "taff_test");
+		iniFile.saveIniValue("DATABASE", "BASE_NAME", server.base.DBTestSupport.NAME);
 		iniFile.saveIniValue("SERVER", "SERVER_IPADDRESS", "127.0.0.1");
 		iniFile.saveIniValue("SOFTWARE", "RUNTIME_SET", "2");
 		for (String s : settings) {

@@ -16,10 +16,13 @@ public class DBTestSupport {
 
 	public static final String LOCAL_IP = "127.0.0.1";
 
+	/** taff_test, or the database named by -Dtaff.testdb (for test runs side by side). */
+	public static final String NAME = System.getProperty("taff.testdb", "taff_test");
+
 	public static DBParameter param() {
 		DBParameter p = new DBParameter();
 		p.setDbHost("127.0.0.1");
-		p.setDbName("taff_test");
+		p.setDbName(NAME);
 		p.setDbUser("taff");
 		p.setDbPass("taff");
 		p.setDbType("0");
@@ -36,7 +39,7 @@ public class DBTestSupport {
 	}
 
 	public static Connection jdbc() throws SQLException {
-		return DriverManager.getConnection("jdbc:mysql://127.0.0.1/taff_test", "taff", "taff");
+		return DriverManager.getConnection("jdbc:mysql://127.0.0.1/" + NAME, "taff", "taff");
 	}
 
 	public static void exec(String... sqls) throws SQLException {
