@@ -8,6 +8,21 @@
  * record, $91 door action, ... - add answers in addAnswers()), sends the jobs given on the command line
  * and prints every message both ways.
  *
+ * Like the terminal it holds an ID table and a transaction log in memory (each transaction it makes goes
+ * into the log, with a captured picture). An MU-65 exchanges files with the server through the server's
+ * DATA folder (--data), in its own sub-folder (--ref, default its padded IP, e.g. 127.000.000.002), and
+ * answers the commands the COM port sends it (COMToTAFFThread):
+ *   $70 set clock                  -> %70 "1"
+ *   $A0 / $47 upload ID table      reads ID/ID.IDS into its table (update flag '2' = delete) -> %A0 "000001" / %47 "1"
+ *   $A1 / $48 download ID table    writes its table to ID/ID.IDS -> "1,<count>"
+ *   $56 download transactions      writes the new log records to REC/DATA.REC -> "1,<new>,<total>" (15 chars)
+ *   $57 dump transactions          writes the whole log to DUM/DUM.REC -> "1" (9 chars)
+ *   $30-$35 $39 $60 config files   reads MURD67.CFG EVENTACT.CFG TIMEZONE.CFG UNLOCK.CFG HOLIDAY.CFG LOCK.CFG
+ *                                  TIMEON_OUT4.CFG MURD67_2.CFG -> "1" (file read) / "0"
+ *   $62 logo                       "1": reads PIC.bmp, "0": drops it -> "1" / "0"
+ *   $10 captured pictures          data ddMMyyyy,HHmm,HHmm: writes the pictures of that window as a tar to
+ *                                  CAPTURE_PICTURES/ddMMyyyy_HHmm_HHmm.tar -> "1" / "2" (none)
+ *
  * Usage: java stubs/standin/TerminalStandIn.java <host> <port> [--option=value ...] [job ...]
  * Options:
  *   --bind=127.0.0.2        local address to connect from (the server keeps one connection per IP)
@@ -20,9 +35,12 @@
  *   --answer=CC:RR:DATA     answer the server's $CC with %RR carrying DATA (e.g. 56:04: = busy answer)
  *   --timeout=5000          ms to wait for the answer to each job
  *   --handshake=8000        ms to wait for the server's $76 before the first job
+ *   --data=DIR              the server's DATA folder (the terminal's file share)
+ *   --ref=127.000.000.002   its sub-folder there (default: the padded local IP)
  * Jobs (run in order):
  *   83 | 84                 online transaction, record built from the options with the current time
  *   01                      keep-alive
+ *   log                     a transaction kept in the log only (made while offline)
  *   90                      action online: record + action
  *   46 | 82 | 49            ID request: "A" + card + reader
  *   85                      ID sync online (1757 chars): card, 40 info chars, 1652-byte template, 49 '*'
@@ -32,6 +50,8 @@
  */
 package standin;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,15 +59,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 public class TerminalStandIn {
 	
@@ -92,6 +117,11 @@ public class TerminalStandIn {
 	private OutputStream out;
 	private long clockOffset = 0;     // terminal clock = local clock + clockOffset (set by the server's %01)
 	private int sequence;
+	private final Map<String, byte[]> idTable = new LinkedHashMap<String, byte[]>();   // id -> ID.IDS record
+	private final List<String> transLog = new ArrayList<String>();                      // 50-char records
+	private int transRead = 0;                                                         // records already downloaded ($56)
+	private final Map<String, byte[]> captures = new LinkedHashMap<String, byte[]>();  // card_ddMMyyyyHHmmss.jpg -> JPEG
+	private byte[] logo = null;
 	
 	public static void main(String[] args) throws Exception {
 		if(args.length < 2) {
@@ -133,11 +163,174 @@ public class TerminalStandIn {
 			print("** server says disconnect");
 			return null;
 		});
+		// set clock: ddMMyyyyHHmmss
+		answers.put("70", c -> {
+			setClock(c.data);
+			return new Message('%', "70", "1");
+		});
+		// upload ID table: the server has written ID/ID.IDS, the data is the number of IDs
+		Answer upload = c -> new Message('%', c.code, pad(readIDTable(), c.code.equals("A0") ? 6 : 1, '0', true));
+		answers.put("A0", upload);
+		answers.put("47", upload);
+		// download ID table: the terminal writes its table to ID/ID.IDS
+		Answer download = c -> {
+			ByteArrayOutputStream ids = new ByteArrayOutputStream();
+			for(byte[] record : idTable.values())
+				ids.write(record);
+			writeFile("ID/ID.IDS", ids.toByteArray());
+			print("** ID table written: " + idTable.size() + " IDs");
+			return new Message('%', c.code, "1," + idTable.size());
+		};
+		answers.put("A1", download);
+		answers.put("48", download);
+		// download the new transactions / dump the whole log
+		answers.put("56", c -> {
+			List<String> fresh = transLog.subList(transRead, transLog.size());
+			writeFile("REC/DATA.REC", String.join("\r\n", fresh).getBytes(StandardCharsets.ISO_8859_1));
+			String answer = "1," + String.format("%06d", fresh.size()) + "," + String.format("%06d", transLog.size());
+			transRead = transLog.size();
+			return new Message('%', "56", answer);
+		});
+		answers.put("57", c -> {
+			writeFile("DUM/DUM.REC", String.join("\r\n", transLog).getBytes(StandardCharsets.ISO_8859_1));
+			return new Message('%', "57", pad("1", 9, ' '));
+		});
+		// config files the server has written for the terminal
+		String[][] configs = {{"30", "MURD67.CFG"}, {"31", "EVENTACT.CFG"}, {"32", "TIMEZONE.CFG"}, {"33", "UNLOCK.CFG"},
+				{"34", "HOLIDAY.CFG"}, {"35", "LOCK.CFG"}, {"39", "TIMEON_OUT4.CFG"}, {"60", "MURD67_2.CFG"}};
+		for(String[] cfg : configs) {
+			answers.put(cfg[0], c -> {
+				byte[] b = readFile(cfg[1]);
+				if(b != null)
+					print("** " + cfg[1] + " loaded: " + b.length + " bytes");
+				return new Message('%', cfg[0], b != null ? "1" : "0");
+			});
+		}
+		// logo: "1" load PIC.bmp, "0" drop it
+		answers.put("62", c -> {
+			if(c.data.equals("1")) {
+				logo = readFile("PIC.bmp");
+				if(logo != null)
+					print("** logo loaded: " + logo.length + " bytes");
+				return new Message('%', "62", logo != null ? "1" : "0");
+			}
+			logo = null;
+			return new Message('%', "62", "1");
+		});
+		// captured pictures of ddMMyyyy between HHmm and HHmm as a tar
+		answers.put("10", c -> {
+			String[] p = c.data.split(",");
+			ByteArrayOutputStream tar = new ByteArrayOutputStream();
+			int n = 0;
+			for(Map.Entry<String, byte[]> e : captures.entrySet()) {
+				String at = e.getKey().substring(17, 31);   // card_ddMMyyyyHHmmss.jpg
+				String hhmm = at.substring(8, 12);
+				if(p.length >= 3 && at.startsWith(p[0]) && hhmm.compareTo(p[1]) >= 0 && hhmm.compareTo(p[2]) <= 0) {
+					tarEntry(tar, e.getKey(), e.getValue());
+					n++;
+				}
+			}
+			if(n == 0 || p.length < 3)
+				return new Message('%', "10", "2");
+			tar.write(new byte[1024]);
+			writeFile("CAPTURE_PICTURES/" + p[0] + "_" + p[1] + "_" + p[2] + ".tar", tar.toByteArray());
+			print("** " + n + " pictures sent");
+			return new Message('%', "10", "1");
+		});
 		// --answer=CC:RR:DATA
 		for(String spec : answerOptions) {
 			String[] p = spec.split(":", 3);
 			answers.put(p[0], c -> new Message('%', p[1], p.length > 2 ? p[2] : ""));
 		}
+	}
+	
+	/** Reads ID/ID.IDS (records "$" + 3 update flags + 16-char id + ... + CRC "#" CRLF, 900 or 1766 bytes) into the table; "1" or "0". */
+	private String readIDTable() throws IOException {
+		byte[] ids = readFile("ID/ID.IDS");
+		if(ids == null)
+			return "0";
+		int size = ids.length % 900 > 0 ? 1766 : 900;
+		int added = 0, deleted = 0;
+		for(int at = 0; at + size <= ids.length; at += size) {
+			String id = new String(ids, at + 4, 16, StandardCharsets.ISO_8859_1);
+			if(ids[at + 1] == '2') {
+				if(idTable.remove(id) != null)
+					deleted++;
+			} else {
+				idTable.put(id, java.util.Arrays.copyOfRange(ids, at, at + size));
+				added++;
+			}
+		}
+		print("** ID table: " + added + " added, " + deleted + " deleted, " + idTable.size() + " held " + idTable.keySet());
+		return "1";
+	}
+	
+	private Path file(String name) {
+		String ref = option("ref", null);
+		if(ref == null) {
+			String[] ip = socket.getLocalAddress().getHostAddress().split("\\.");
+			ref = String.format("%03d.%03d.%03d.%03d", Integer.parseInt(ip[0]), Integer.parseInt(ip[1]), Integer.parseInt(ip[2]),
+					Integer.parseInt(ip[3]));
+		}
+		return Path.of(option("data", "DATA"), ref, name);
+	}
+	
+	private byte[] readFile(String name) throws IOException {
+		Path f = file(name);
+		if(!Files.isRegularFile(f)) {
+			print("** no file " + f);
+			return null;
+		}
+		return Files.readAllBytes(f);
+	}
+	
+	private void writeFile(String name, byte[] content) throws IOException {
+		Path f = file(name);
+		Files.createDirectories(f.getParent());
+		Files.write(f, content);
+		print("** wrote " + f + " (" + content.length + " bytes)");
+	}
+	
+	/** One ustar entry: 512-byte header, content padded to 512. */
+	private static void tarEntry(ByteArrayOutputStream tar, String name, byte[] content) {
+		byte[] h = new byte[512];
+		put(h, 0, name);
+		put(h, 100, "0000644");
+		put(h, 108, "0000000");
+		put(h, 116, "0000000");
+		put(h, 124, String.format("%011o", content.length));
+		put(h, 136, String.format("%011o", System.currentTimeMillis() / 1000));
+		put(h, 148, "        ");
+		h[156] = '0';
+		put(h, 257, "ustar");
+		put(h, 263, "00");
+		int sum = 0;
+		for(byte b : h)
+			sum += b & 0xFF;
+		put(h, 148, String.format("%06o", sum));
+		h[154] = 0;
+		tar.writeBytes(h);
+		tar.writeBytes(content);
+		tar.writeBytes(new byte[(512 - content.length % 512) % 512]);
+	}
+	
+	private static void put(byte[] b, int at, String s) {
+		byte[] v = s.getBytes(StandardCharsets.ISO_8859_1);
+		System.arraycopy(v, 0, b, at, v.length);
+	}
+	
+	/** Keeps a transaction in the log and a picture of it, as the terminal's camera does. */
+	private String keep(String record) {
+		transLog.add(record);
+		try {
+			BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+			ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+			ImageIO.write(img, "jpg", jpg);
+			captures.put(record.substring(0, 16) + "_" + record.substring(17, 31) + ".jpg", jpg.toByteArray());
+		} catch(IOException e) {
+			print("** no picture: " + e);
+		}
+		return record;
 	}
 	
 	private String infoRecord() {
@@ -172,6 +365,10 @@ public class TerminalStandIn {
 				closed.await(Integer.parseInt(job.substring(5)), TimeUnit.MILLISECONDS);
 				continue;
 			}
+			if(job.equals("log")) {
+				print("** kept in the log: " + keep(transaction()));
+				continue;
+			}
 			if(job.equals("stay")) {
 				closed.await();
 				continue;
@@ -195,9 +392,9 @@ public class TerminalStandIn {
 		switch(code) {
 		case "83":
 		case "84":
-			return transaction();
+			return keep(transaction());
 		case "90":
-			return transaction() + option("action", "1");
+			return keep(transaction()) + option("action", "1");
 		case "46":
 		case "82":
 		case "49":
@@ -353,6 +550,10 @@ public class TerminalStandIn {
 		while(sb.length() < len)
 			sb.append(c);
 		return sb.substring(0, len);
+	}
+	
+	private static String pad(String s, int len, char c, boolean left) {
+		return left ? pad("", len - s.length(), c) + s : pad(s, len, c);
 	}
 	
 	private static byte[] readFully(InputStream in, int n) throws IOException {
