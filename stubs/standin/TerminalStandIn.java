@@ -120,7 +120,7 @@ public class TerminalStandIn {
 	private final Map<String, byte[]> idTable = new LinkedHashMap<String, byte[]>();   // id -> ID.IDS record
 	private final List<String> transLog = new ArrayList<String>();                      // 50-char records
 	private int transRead = 0;                                                         // records already downloaded ($56)
-	private final Map<String, byte[]> captures = new LinkedHashMap<String, byte[]>();  // card_ddMMyyyyHHmmss.jpg -> JPEG
+	private final Map<String, byte[]> captures = new LinkedHashMap<String, byte[]>();  // card_ddMMyyyyHHmmss_seq.jpg -> JPEG
 	private byte[] logo = null;
 	
 	public static void main(String[] args) throws Exception {
@@ -223,7 +223,7 @@ public class TerminalStandIn {
 			ByteArrayOutputStream tar = new ByteArrayOutputStream();
 			int n = 0;
 			for(Map.Entry<String, byte[]> e : captures.entrySet()) {
-				String at = e.getKey().substring(17, 31);   // card_ddMMyyyyHHmmss.jpg
+				String at = e.getKey().substring(17, 31);   // card_ddMMyyyyHHmmss_seq.jpg
 				String hhmm = at.substring(8, 12);
 				if(p.length >= 3 && at.startsWith(p[0]) && hhmm.compareTo(p[1]) >= 0 && hhmm.compareTo(p[2]) <= 0) {
 					tarEntry(tar, e.getKey(), e.getValue());
@@ -326,7 +326,7 @@ public class TerminalStandIn {
 			BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
 			ByteArrayOutputStream jpg = new ByteArrayOutputStream();
 			ImageIO.write(img, "jpg", jpg);
-			captures.put(record.substring(0, 16) + "_" + record.substring(17, 31) + ".jpg", jpg.toByteArray());
+			captures.put(record.substring(0, 16) + "_" + record.substring(17, 31) + "_" + record.substring(36, 40) + ".jpg", jpg.toByteArray());
 		} catch(IOException e) {
 			print("** no picture: " + e);
 		}
