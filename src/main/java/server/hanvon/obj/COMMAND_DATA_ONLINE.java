@@ -33,7 +33,7 @@ public class COMMAND_DATA_ONLINE {
 	private String idcardjpg = "";
 	private String job_num = "";
 	private int userType = 0;
-	@SerializedName("Last Updated")
+	@SerializedName(value = "Last Updated", alternate = {"last_updated"})
 	private String last_Updated;
 
 	public String getAlg_edition() {
