@@ -260,7 +260,10 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
 						e.printStackTrace();
 					}	
 					
-					if( StringUtil.isEmpty(this.request) ){
+					if( syncJobInfo.isIs_response_success() ){
+						// the reader has answered already (notyfyEndofProcess): keep its response
+					}
+					else if( StringUtil.isEmpty(this.request) ){
 						syncJobInfo.setResponse_json("-");
 					}
 					else{
@@ -298,7 +301,9 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
 					if( !StringUtil.isEmpty(syncJobInfo.getResponse_json()) ){
 						
 						sqLite.updateResponseSyncJobInfo(syncJobInfo);
-						sqLite.deleteSyncJobInfo(syncJobInfo.getSync_job_uuid());					
+						if( syncJobInfo.getSync_job_uuid().equals(syncJobInfo.getCompany_uuid()+":"+syncJobInfo.getDevice_code()) ){ // COM port job (COMClientThread); a masterTime job stays for ResponseJobProcessAPI
+							sqLite.deleteSyncJobInfo(syncJobInfo.getSync_job_uuid());
+						}					
 						sqLite.deleteSyncJobInProcess(host);						
 						
 						if( this.isNotSupportCommand ){
