@@ -152,7 +152,7 @@ public class SpringUtilities {
 		return widths;
 	}
 
-	/* Row heights: the given height of a row if > 0, else the highest cell of the row. */
+	/* Row heights: the given height of a row if > 0, else the highest cell of the row (preferred or minimum height). */
 	private static int[] rowHeights(Container parent, int rows, int cols, int[] given) {
 		int[] heights = new int[rows];
 		for (int r = 0; r < rows; r++) {
@@ -164,7 +164,7 @@ public class SpringUtilities {
 			for (int c = 0; c < cols; c++) {
 				Component comp = getComponent(parent, r, c, cols);
 				if (comp != null) {
-					h = Math.max(h, comp.getPreferredSize().height);
+					h = Math.max(h, Math.max(comp.getPreferredSize().height, comp.getMinimumSize().height));
 				}
 			}
 			heights[r] = h;
