@@ -111,11 +111,17 @@ public class LabelUtil {
 	// :: Descriptions ::
 	public static String lb_desc_system_setup = "Setup server, database, software and 3rd party configuration";
 	public static String lb_desc_data_setup = "Setup file name and data format of the output files";
-	public static String lb_auto_import_employee19_help = "Employee.csv : one employee per line, fields separated by comma (18 or 19 fields)\n"
-			+ "ID Card, Thai First Name, Thai Last Name, Use Finger, SN Card, Use Map Card, Issue, Pincode,\n"
-			+ "Start Date, Expire Date, Start Time, Expire Time, Group Code, Section Code, Position Code,\n"
-			+ "Type Code, Employee Card, Card ID[, Process]\n"
-			+ "With English names (20 or 21 fields): English First Name and English Last Name follow the Thai names.";
+	public static String lb_auto_import_employee19_help = "Employee.csv : one employee per line,\n"
+			+ "fields separated by comma (18 or 19 fields):\n"
+			+ "ID Card, Thai First Name, Thai Last Name,\n"
+			+ "Use Finger, SN Card, Use Map Card, Issue,\n"
+			+ "Pincode, Start Date, Expire Date,\n"
+			+ "Start Time, Expire Time, Group Code,\n"
+			+ "Section Code, Position Code, Type Code,\n"
+			+ "Employee Card, Card ID[, Process]\n"
+			+ "With English names (20 or 21 fields):\n"
+			+ "English First Name, English Last Name\n"
+			+ "follow the Thai names.";
 
 	// :: Dialog labels ::
 	public static String lb_format = "Format";

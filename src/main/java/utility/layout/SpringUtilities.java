@@ -28,11 +28,12 @@ public class SpringUtilities {
 				colWidths(parent, rows, cols, minWidth), fixed(rows, height));
 	}
 
-	/* Rows of the given height; columns at least the given width (wider if a cell needs it). */
+	/* Rows of the given height; label columns as wide as their cells, the last (field) column at least the given width. */
 	public static void makeGridColRow(Container parent, int rows, int cols, int initX, int initY, int xPad, int yPad,
 			int endX, int endY, int height, int width) {
-		place(parent, rows, cols, initX, initY, xPad, yPad, endX, endY, 0,
-				colWidths(parent, rows, cols, width), fixed(rows, height));
+		int[] widths = colWidths(parent, rows, cols, 0);
+		widths[cols - 1] = Math.max(widths[cols - 1], width);
+		place(parent, rows, cols, initX, initY, xPad, yPad, endX, endY, 0, widths, fixed(rows, height));
 	}
 
 	/* Buttons: all cells of one size, the given height and at least the given width. */
