@@ -17,6 +17,7 @@ class INIFileManagerTest {
 	void firstStartWritesDefaultsIntoINIFolderAndReadsThemBack() {
 		File ini = new File("INI/CONFIG.INI");
 		ini.delete();
+		new File("INI/Config.set").delete(); // no data format yet: RUNTIME_SET 0
 		FileIOManager fileIO = new FileIOManager();
 		DBParameter dbParam = new DBParameter();
 		new INIFileManager(fileIO, dbParam);
