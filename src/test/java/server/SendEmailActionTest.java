@@ -6,8 +6,6 @@ import static server.TerminalSocket.CARD;
 import static server.TerminalSocket.frame;
 import static server.TerminalSocket.record;
 
-import java.io.RandomAccessFile;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -98,16 +96,7 @@ class SendEmailActionTest {
 		long from = new java.io.File("LOG/Server/server_log.tmp").length();
 		transaction("0003");
 		String expected = "SendEmail MessagingException : Couldn't connect to host, port: 127.0.0.1, " + NO_SMTP;
-		String log = "";
-		for (int i = 0; i < 100 && !log.contains(expected); i++) {
-			Thread.sleep(100);
-			try (RandomAccessFile f = new RandomAccessFile("LOG/Server/server_log.tmp", "r")) {
-				f.seek(from);
-				byte[] b = new byte[(int) (f.length() - from)];
-				f.readFully(b);
-				log = new String(b, StandardCharsets.UTF_8);
-			}
-		}
+		String log = ServerTestSupport.logSince(from, expected);
 		assertTrue(log.contains(expected), log);
 		assertEquals(0, smtp.getReceivedMessages().length);
 	}

@@ -1,6 +1,8 @@
 package server;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 
 import server.base.DBManager;
 import server.base.DBParameter;
@@ -40,5 +42,21 @@ public class ServerTestSupport {
 			Thread.sleep(200);
 		}
 		return guiCenter;
+	}
+
+	/** The program's log from byte from on (from the start if the log was rolled), after polling for the expected text (10 s at most). */
+	public static String logSince(long from, String expected) throws Exception {
+		String log = "";
+		for (int i = 0; i < 100 && !log.contains(expected); i++) {
+			try (RandomAccessFile f = new RandomAccessFile("LOG/Server/server_log.tmp", "r")) {
+				long start = f.length() < from ? 0 : from;
+				f.seek(start);
+				byte[] b = new byte[(int) (f.length() - start)];
+				f.readFully(b);
+				log = new String(b, StandardCharsets.UTF_8);
+			}
+			Thread.sleep(log.contains(expected) ? 0 : 100);
+		}
+		return log;
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,18 +71,7 @@ class TimedJobsTest {
 
 	/** The program's log since the start, after polling for the expected text (10 s at most). */
 	static String log(String expected) throws Exception {
-		String log = "";
-		for (int i = 0; i < 100 && !log.contains(expected); i++) {
-			try (RandomAccessFile f = new RandomAccessFile("LOG/Server/server_log.tmp", "r")) {
-				long from = f.length() < logFrom ? 0 : logFrom;
-				f.seek(from);
-				byte[] b = new byte[(int) (f.length() - from)];
-				f.readFully(b);
-				log = new String(b, StandardCharsets.UTF_8);
-			}
-			Thread.sleep(log.contains(expected) ? 0 : 100);
-		}
-		return log;
+		return ServerTestSupport.logSince(logFrom, expected);
 	}
 
 	@Test
