@@ -75,7 +75,7 @@ public class LabelUtil {
 	public static String hanvon_timeout_communicate = "10";
 	public static int hanvonTimeCheckStatus = 180000;
 	public static int hanvonTimeSetDatetime = 3600000;
-	public static int hanvonTimeGetInfo = 300000;
+	public static int hanvonTimeGetInfo = 60000;
 
 	// :: About ::
 	public static String about_build = "Build 1";
