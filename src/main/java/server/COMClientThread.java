@@ -129,6 +129,7 @@ public class COMClientThread extends Thread
 						}
 					} catch (Exception e) {
 						isDone = false;
+						recive = null;
 						log.error("COMClientThread Run Exception:"
 								+ e.getMessage());
 						e.printStackTrace();

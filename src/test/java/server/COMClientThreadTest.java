@@ -37,7 +37,7 @@ class COMClientThreadTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TerminalSocket.addDoors();
-		DBTestSupport.exec("delete from dbresult where door_id in ('5121', '5122')", "update dbemployee set th_fname = '', th_sname = '',"
+		DBTestSupport.exec("delete from dbresult where door_id in ('5121', '5122', '5123')", "delete from dbdoor where door_id = '5123'", "update dbemployee set th_fname = '', th_sname = '',"
 				+ " issue = '01', pincode = '1234', st_time = '00:00', ex_time = '23:59', use_finger = '0', use_map_card = '0', sn_card = ''"
 				+ " where idcard = '" + CARD + "'");
 		ServerTestSupport.start("SERVER:SERVER_PORT=" + MU, "SERVER:AUTO_START=1");
@@ -59,7 +59,7 @@ class COMClientThreadTest {
 	@AfterAll
 	static void removeDoors() throws Exception {
 		TerminalSocket.removeDoors();
-		DBTestSupport.exec("delete from dbresult where door_id in ('5121', '5122')");
+		DBTestSupport.exec("delete from dbresult where door_id in ('5121', '5122', '5123')", "delete from dbdoor where door_id = '5123'");
 	}
 
 	/** Sends the package with a new running code on its own connection; the dbresult row once answered, as "act_response|data_response". */
@@ -93,9 +93,33 @@ class COMClientThreadTest {
 		assertEquals("1|", run("CS", "5121", ""));
 		assertEquals("2|", run("CS", "5122", ""));
 		assertEquals("2|", run("70", "5122", ""));
+	}
+
+	@Test
+	void malformedPackageWritesNoRow() throws Exception {
+		DBTestSupport.exec("delete from dbresult where running_code = ''");
 		send("$705129=0001#");   // running code too short: refused, no row
 		assertEquals("1|1", run("70", "5121", now("ddMMyyyyHHmmss")));
-		assertEquals(List.of("0"), rows("select count(*) from dbresult where door_id = '5129'"));
+		assertEquals(List.of("0"), rows("select count(*) from dbresult where door_id = '5129' or running_code = ''"));
+	}
+
+	@Test
+	void busyTerminalGivesTheBusyCode() throws Exception {
+		DBTestSupport.exec("insert into dbdoor (door_id, ip_address, locate_code) values ('5123', '127.000.000.003', 'LN51')");
+		Thread busy = new Thread(() -> {
+			try {
+				standin.TerminalStandIn.main(new String[] {"127.0.0.1", String.valueOf(MU), "--bind=127.0.0.3", "--taffid=5123",
+						"--answer=56:04:", "stay"});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		busy.setDaemon(true);
+		busy.start();
+		for (int i = 0; i < 40 && !"1|".equals(run("CS", "5123", "")); i++) {
+			Thread.sleep(250);
+		}
+		assertTrue(run("56", "5123", "").startsWith("7|"));   // GenerateAct's busy code for 56, not 13
 	}
 
 	@Test
