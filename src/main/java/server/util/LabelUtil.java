@@ -11,8 +11,8 @@ public class LabelUtil {
 	public static String project_version = "1.0";
 	public static String appName = "TAFF Server";
 	public static String appIcon = "app-icon.png";
-	public static int appWidth = 800;
-	public static int appHeight = 600;
+	public static int appWidth = 1024;
+	public static int appHeight = 768;
 
 	// :: Network ::
 	public static int Network_Local = 1;
