@@ -28,11 +28,13 @@ public class SpringUtilities {
 				colWidths(parent, rows, cols, minWidth), fixed(rows, height));
 	}
 
-	/* Rows of the given height; label columns as wide as their cells, the last (field) column at least the given width. */
+	/* Rows of the given height; the first (label) column as wide as its cells, the other columns at least the given width. */
 	public static void makeGridColRow(Container parent, int rows, int cols, int initX, int initY, int xPad, int yPad,
 			int endX, int endY, int height, int width) {
 		int[] widths = colWidths(parent, rows, cols, 0);
-		widths[cols - 1] = Math.max(widths[cols - 1], width);
+		for (int c = Math.min(1, cols - 1); c < cols; c++) {
+			widths[c] = Math.max(widths[c], width);
+		}
 		place(parent, rows, cols, initX, initY, xPad, yPad, endX, endY, 0, widths, fixed(rows, height));
 	}
 
