@@ -2,8 +2,11 @@ package utility.layout;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
 
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.Spring;
 import javax.swing.SpringLayout;
 
@@ -120,6 +123,14 @@ public class SpringUtilities {
 		if (layout == null) {
 			return;
 		}
+		for (int r = 0; r < rows; r++) {
+			for (int c = 0; c < cols; c++) {
+				Component comp = getComponent(parent, r, c, cols);
+				if (comp instanceof JPanel) { // a given height may not cut a nested panel
+					heights[r] = Math.max(heights[r], comp.getMinimumSize().height);
+				}
+			}
+		}
 		int y = initY;
 		int right = initX;
 		for (int r = 0; r < rows; r++) {
@@ -147,7 +158,7 @@ public class SpringUtilities {
 			for (int r = 0; r < rows; r++) {
 				Component comp = getComponent(parent, r, c, cols);
 				if (comp != null) {
-					w = Math.max(w, comp.getPreferredSize().width);
+					w = Math.max(w, Math.max(comp.getPreferredSize().width, comp.getMinimumSize().width));
 				}
 			}
 			widths[c] = w;
@@ -194,6 +205,12 @@ public class SpringUtilities {
 		SpringLayout.Constraints pCons = layout.getConstraints(parent);
 		pCons.setConstraint(SpringLayout.EAST, Spring.constant(width));
 		pCons.setConstraint(SpringLayout.SOUTH, Spring.constant(height));
+		if (parent.isPreferredSizeSet()) { // a size set by the caller may not cut the grid
+			Insets in = parent.getInsets();
+			Dimension size = parent.getPreferredSize();
+			parent.setPreferredSize(new Dimension(Math.max(size.width, width + in.left + in.right),
+					Math.max(size.height, height + in.top + in.bottom)));
+		}
 	}
 
 	private static Component getComponent(Container parent, int row, int col, int cols) {
