@@ -18,10 +18,21 @@ import javax.swing.SpringLayout;
  */
 public class SpringUtilities {
 
-	/* Each column as wide as its widest cell, each row as high as its highest cell. */
+	/*
+	 * Each column as wide as its widest cell, each row as high as its highest cell; the last column also takes
+	 * the width the parent gets beyond the grid (a cell filled after the grid was made is not cut).
+	 */
 	public static void makeCompactGrid(Container parent, int rows, int cols, int initX, int initY, int xPad, int yPad) {
 		place(parent, rows, cols, initX, initY, xPad, yPad, xPad, yPad, 0,
 				colWidths(parent, rows, cols, 0), rowHeights(parent, rows, cols, null));
+		SpringLayout layout = getLayout(parent);
+		for (int r = 0; layout != null && r < rows; r++) {
+			Component comp = getComponent(parent, r, cols - 1, cols);
+			if (comp != null) {
+				layout.getConstraints(comp).setWidth(null);
+				layout.putConstraint(SpringLayout.EAST, comp, -xPad, SpringLayout.EAST, parent);
+			}
+		}
 	}
 
 	/* Rows of the given height; columns as wide as their widest cell, at least minWidth. */
@@ -203,7 +214,7 @@ public class SpringUtilities {
 
 	private static void setParentSize(SpringLayout layout, Container parent, int width, int height) {
 		SpringLayout.Constraints pCons = layout.getConstraints(parent);
-		pCons.setConstraint(SpringLayout.EAST, Spring.constant(width));
+		pCons.setConstraint(SpringLayout.EAST, Spring.constant(width, width, Short.MAX_VALUE));
 		pCons.setConstraint(SpringLayout.SOUTH, Spring.constant(height));
 		if (parent.isPreferredSizeSet()) { // a size set by the caller may not cut the grid
 			Insets in = parent.getInsets();
