@@ -75,6 +75,11 @@ public class ComponentTitledBorder implements Border {
 		return insets;
 	}
 
+	/* Width the title needs: the gap before it, the title and the same gap after it. */
+	public int getMinimumWidth() {
+		return gap * 2 + comp.getPreferredSize().width;
+	}
+
 	private void dispatch(MouseEvent e) {
 		if (rect != null && rect.contains(e.getX(), e.getY())) {
 			comp.setBounds(rect);

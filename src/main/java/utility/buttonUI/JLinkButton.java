@@ -17,7 +17,6 @@ public class JLinkButton extends JButton {
 		}
 		setBorderPainted(false);
 		setContentAreaFilled(false);
-		setMargin(new java.awt.Insets(0, 0, 0, 0));
 		setCursor(new Cursor(Cursor.HAND_CURSOR));
 	}
 }

@@ -5,10 +5,13 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.Spring;
 import javax.swing.SpringLayout;
+
+import utility.borderUI.ComponentTitledBorder;
 
 /*
  * Grid helpers for containers that use SpringLayout. Components are laid out row by row (rows x cols,
@@ -213,6 +216,9 @@ public class SpringUtilities {
 	}
 
 	private static void setParentSize(SpringLayout layout, Container parent, int width, int height) {
+		if (parent instanceof JComponent && ((JComponent) parent).getBorder() instanceof ComponentTitledBorder) { // a box may not cut its title
+			width = Math.max(width, ((ComponentTitledBorder) ((JComponent) parent).getBorder()).getMinimumWidth());
+		}
 		SpringLayout.Constraints pCons = layout.getConstraints(parent);
 		pCons.setConstraint(SpringLayout.EAST, Spring.constant(width, width, Short.MAX_VALUE));
 		pCons.setConstraint(SpringLayout.SOUTH, Spring.constant(height));
