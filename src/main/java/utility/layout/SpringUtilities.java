@@ -2,10 +2,16 @@ package utility.layout;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.Spring;
 import javax.swing.SpringLayout;
+
+import utility.borderUI.ComponentTitledBorder;
 
 /*
  * Grid helpers for containers that use SpringLayout. Components are laid out row by row (rows x cols,
@@ -15,10 +21,21 @@ import javax.swing.SpringLayout;
  */
 public class SpringUtilities {
 
-	/* Each column as wide as its widest cell, each row as high as its highest cell. */
+	/*
+	 * Each column as wide as its widest cell, each row as high as its highest cell; the last column also takes
+	 * the width the parent gets beyond the grid (a cell filled after the grid was made is not cut).
+	 */
 	public static void makeCompactGrid(Container parent, int rows, int cols, int initX, int initY, int xPad, int yPad) {
 		place(parent, rows, cols, initX, initY, xPad, yPad, xPad, yPad, 0,
 				colWidths(parent, rows, cols, 0), rowHeights(parent, rows, cols, null));
+		SpringLayout layout = getLayout(parent);
+		for (int r = 0; layout != null && r < rows; r++) {
+			Component comp = getComponent(parent, r, cols - 1, cols);
+			if (comp != null) {
+				layout.getConstraints(comp).setWidth(null);
+				layout.putConstraint(SpringLayout.EAST, comp, -xPad, SpringLayout.EAST, parent);
+			}
+		}
 	}
 
 	/* Rows of the given height; columns as wide as their widest cell, at least minWidth. */
@@ -28,11 +45,13 @@ public class SpringUtilities {
 				colWidths(parent, rows, cols, minWidth), fixed(rows, height));
 	}
 
-	/* Rows of the given height; label columns as wide as their cells, the last (field) column at least the given width. */
+	/* Rows of the given height; the first (label) column as wide as its cells, the other columns at least the given width. */
 	public static void makeGridColRow(Container parent, int rows, int cols, int initX, int initY, int xPad, int yPad,
 			int endX, int endY, int height, int width) {
 		int[] widths = colWidths(parent, rows, cols, 0);
-		widths[cols - 1] = Math.max(widths[cols - 1], width);
+		for (int c = Math.min(1, cols - 1); c < cols; c++) {
+			widths[c] = Math.max(widths[c], width);
+		}
 		place(parent, rows, cols, initX, initY, xPad, yPad, endX, endY, 0, widths, fixed(rows, height));
 	}
 
@@ -118,6 +137,14 @@ public class SpringUtilities {
 		if (layout == null) {
 			return;
 		}
+		for (int r = 0; r < rows; r++) {
+			for (int c = 0; c < cols; c++) {
+				Component comp = getComponent(parent, r, c, cols);
+				if (comp instanceof JPanel) { // a given height may not cut a nested panel
+					heights[r] = Math.max(heights[r], comp.getMinimumSize().height);
+				}
+			}
+		}
 		int y = initY;
 		int right = initX;
 		for (int r = 0; r < rows; r++) {
@@ -145,7 +172,7 @@ public class SpringUtilities {
 			for (int r = 0; r < rows; r++) {
 				Component comp = getComponent(parent, r, c, cols);
 				if (comp != null) {
-					w = Math.max(w, comp.getPreferredSize().width);
+					w = Math.max(w, Math.max(comp.getPreferredSize().width, comp.getMinimumSize().width));
 				}
 			}
 			widths[c] = w;
@@ -189,9 +216,18 @@ public class SpringUtilities {
 	}
 
 	private static void setParentSize(SpringLayout layout, Container parent, int width, int height) {
+		if (parent instanceof JComponent && ((JComponent) parent).getBorder() instanceof ComponentTitledBorder) { // a box may not cut its title
+			width = Math.max(width, ((ComponentTitledBorder) ((JComponent) parent).getBorder()).getMinimumWidth());
+		}
 		SpringLayout.Constraints pCons = layout.getConstraints(parent);
-		pCons.setConstraint(SpringLayout.EAST, Spring.constant(width));
+		pCons.setConstraint(SpringLayout.EAST, Spring.constant(width, width, Short.MAX_VALUE));
 		pCons.setConstraint(SpringLayout.SOUTH, Spring.constant(height));
+		if (parent.isPreferredSizeSet()) { // a size set by the caller may not cut the grid
+			Insets in = parent.getInsets();
+			Dimension size = parent.getPreferredSize();
+			parent.setPreferredSize(new Dimension(Math.max(size.width, width + in.left + in.right),
+					Math.max(size.height, height + in.top + in.bottom)));
+		}
 	}
 
 	private static Component getComponent(Container parent, int row, int col, int cols) {
