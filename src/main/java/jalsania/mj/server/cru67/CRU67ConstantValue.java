@@ -105,82 +105,82 @@ public class CRU67ConstantValue {
 	}
 
 	public static String get_IDTable_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\ID\\ID.IDS");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/ID/ID.IDS");
 
 		return filePath;
 	}
 
 	public static String get_EventTable_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\EVENTACT.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/EVENTACT.CFG");
 
 		return filePath;
 	}
 
 	public static String get_Config_MURD67_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\MURD67.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/MURD67.CFG");
 
 		return filePath;
 	}
 
 	public static String get_Config_MURD67_2_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\MURD67_2.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/MURD67_2.CFG");
 
 		return filePath;
 	}
 
 	public static String get_UNLOCK_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\UNLOCK.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/UNLOCK.CFG");
 
 		return filePath;
 	}
 
 	public static String get_HOLIDAY_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\HOLIDAY.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/HOLIDAY.CFG");
 
 		return filePath;
 	}
 
 	public static String get_TIMEZONE_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\TIMEZONE.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/TIMEZONE.CFG");
 
 		return filePath;
 	}
 
 	public static String get_REC_TRANSACTION_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\REC\\DATA.REC");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/REC/DATA.REC");
 
 		return filePath;
 	}
 
 	public static String get_DUM_TRANSACTION_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\DUM\\DUM.REC");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/DUM/DUM.REC");
 
 		return filePath;
 	}
 
 	public static String get_DUM_TRANSACTION_with_DateTime_filePath(
 			String clientIdentifier, String fileName) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\DUM\\"
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/DUM/"
 				+ fileName);
 
 		return filePath;
 	}
 
 	public static String get_LOCK_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\LOCK.CFG");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/LOCK.CFG");
 
 		return filePath;
 	}
 
 	public static String get_LOG_filePath(String clientIdentifier) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\Log.txt");
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/Log.txt");
 
 		return filePath;
 	}
 
 	public static String get_FirmwareCRU_filePath(String clientIdentifier,
 			String firmwareFileName) {
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\"
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/"
 				+ firmwareFileName);
 
 		return filePath;
@@ -189,14 +189,14 @@ public class CRU67ConstantValue {
 	public static String get_TimeOnOutCRU_filePath(String clientIdentifier) {
 		String firmwareFileName = "TIMEON_OUT4.CFG";
 
-		String filePath = insideFolder(configFilePath, clientIdentifier + "\\"
+		String filePath = insideFolder(configFilePath, clientIdentifier + "/"
 				+ firmwareFileName);
 
 		return filePath;
 	}
 
 	public static String get_Background_Picture_filePath(String clientIdentifier) {
-		String filePath = insideFolder(pictureFilePath, clientIdentifier + "\\PIC.bmp");
+		String filePath = insideFolder(pictureFilePath, clientIdentifier + "/PIC.bmp");
 
 		return filePath;
 	}
@@ -211,7 +211,7 @@ public class CRU67ConstantValue {
 	public static String get_Employee_Picture_filePath_for_Download(
 			String clientIdentifier, String fileName) {
 		String filePath = insideFolder(configFilePath, clientIdentifier
-				+ "\\EMPLOYEE_PICTURES\\" + fileName);
+				+ "/EMPLOYEE_PICTURES/" + fileName);
 
 		return filePath;
 	}
@@ -219,7 +219,7 @@ public class CRU67ConstantValue {
 	public static String get_Capture_Picture_filePath_for_Download(
 			String clientIdentifier, String fileName) {
 		String filePath = insideFolder(configFilePath, clientIdentifier
-				+ "\\CAPTURE_PICTURES\\" + fileName);
+				+ "/CAPTURE_PICTURES/" + fileName);
 
 		return filePath;
 	}
@@ -244,14 +244,14 @@ public class CRU67ConstantValue {
 
 	public static String get_EmployeeList_filePath(String clientIdentifier) {
 		String filePath = insideFolder(configFilePath, clientIdentifier
-				+ "\\EMPLOYEE_LIST.txt");
+				+ "/EMPLOYEE_LIST.txt");
 
 		return filePath;
 	}
 
 	public static String get_AuthorityList_filePath(String clientIdentifier) {
 		String filePath = insideFolder(configFilePath, clientIdentifier
-				+ "\\AUTHORITY_LIST.txt");
+				+ "/AUTHORITY_LIST.txt");
 
 		return filePath;
 	}
