@@ -1,5 +1,5 @@
 /*
- * Stands in for a TAFF MU-65 time-attendance terminal (a device that connects to the server over TCP;
+ * Stands in for a TAFF MU-65 time-attendance terminal, or a CRU one (--model) (a device that connects to the server over TCP;
  * the device itself cannot be had). It speaks the MU65 message format the server parses
  * (jalsania.mj.server.mu65.MU65Protocol): '$' or '%', 2-char code, 4-digit data length, data,
  * CRC = XOR of code+length+data as 2 upper-case hex chars, '#'.
@@ -23,6 +23,23 @@
  *   $10 captured pictures          data ddMMyyyy,HHmm,HHmm: writes the pictures of that window as a tar to
  *                                  CAPTURE_PICTURES/ddMMyyyy_HHmm_HHmm.tar -> "1" / "2" (none)
  *
+ * With --model=CRU67 (or ACU67, CRU71, CRU77, ACU77) it plays that CRU terminal instead: %76 names the model in the CRU
+ * field (C67, A67, C71, ...), and the file commands of the server's CRU code (jalsania.mj.server.cru67, cru71) carry the
+ * files in the messages. It keeps what it receives in its own folder (--store, in its --ref sub-folder) and sends what it
+ * holds. The data starts with a sub-command (0 start, 1 data, 2 stop) and a sequence digit, which the answer echoes:
+ *   $30 $31 $33 $34 $35 $60        the whole file in one message (MURD67.CFG EVENTACT.CFG UNLOCK.CFG HOLIDAY.CFG LOCK.CFG
+ *                                  MURD67_2.CFG) -> "1"
+ *   $32 $39 $47 $67 $A0 $62 $37    upload in chunks: "00"+size[,name] -> "001", "1"+seq+bytes -> "1"+seq+"1", "2"+seq+"1"
+ *   $63 $64 $65 $66 (CRU-71)       -> "2"+seq+"1" ("2"+seq+"0" when the bytes fall short of the size). Kept as TIMEZONE.CFG,
+ *                                  TIMEON_OUT4.CFG, ID/ID.IDS (read into its ID table too), PIC.bmp (size 0: the logo is
+ *                                  dropped), FIRMWARE, PHOTOS/<id>.jpg, VIDEO/<name>, IMGSLIDE/<name>, SOUND/<type>
+ *   $48 $A1 $56 $57                download in chunks: "00"[+extra] -> "00"+size ($48/$A1: "00"+size,count,record length),
+ *   $10 $11 $69 (CRU-71)           "1"+seq+"1" -> "1"+seq+the next bytes (4096 at most), "2"+seq+"1" -> "2"+seq+"1"
+ *                                  ("2"+seq+"2" when $10/$11 find nothing). It sends its ID table; its log records, 50 chars
+ *                                  + CRLF each: the new ones ($56, read once the server's stop says "1"), all ($57), those
+ *                                  from ddMMyyyyHHmm to ddMMyyyyHHmm ($69, extra start,stop); the tar of its captured
+ *                                  pictures of extra ddMMyyyy,HHmm,HHmm ($10); the PHOTOS/<extra>.jpg it was given ($11).
+ *
  * Usage: java stubs/standin/TerminalStandIn.java <host> <port> [--option=value ...] [job ...]
  * Options:
  *   --bind=127.0.0.2        local address to connect from (the server keeps one connection per IP)
@@ -37,6 +54,8 @@
  *   --handshake=8000        ms to wait for the server's $76 before the first job
  *   --data=DIR              the server's DATA folder (the terminal's file share)
  *   --ref=127.000.000.002   its sub-folder there (default: the padded local IP)
+ *   --model=CRU67           play a CRU terminal (CRU67 ACU67 CRU71 CRU77 ACU77) instead of an MU-65
+ *   --store=STANDIN         the folder where a CRU terminal keeps the files it received (in its --ref sub-folder)
  * Jobs (run in order):
  *   83 | 84                 online transaction, record built from the options with the current time
  *   01                      keep-alive
@@ -123,6 +142,21 @@ public class TerminalStandIn {
 	private final Map<String, byte[]> captures = new LinkedHashMap<String, byte[]>();  // card_ddMMyyyyHHmmss_seq.jpg -> JPEG
 	private byte[] logo = null;
 	
+	// CRU mode: the files the server uploads, by command (a name ending in '/' is a folder: the file name comes with the start)
+	private static final Map<String, String> CRU_UPLOADS = Map.ofEntries(Map.entry("30", "MURD67.CFG"), Map.entry("31", "EVENTACT.CFG"),
+			Map.entry("32", "TIMEZONE.CFG"), Map.entry("33", "UNLOCK.CFG"), Map.entry("34", "HOLIDAY.CFG"), Map.entry("35", "LOCK.CFG"),
+			Map.entry("37", "FIRMWARE"), Map.entry("39", "TIMEON_OUT4.CFG"), Map.entry("60", "MURD67_2.CFG"), Map.entry("47", "ID/ID.IDS"),
+			Map.entry("67", "ID/ID.IDS"), Map.entry("A0", "ID/ID.IDS"), Map.entry("62", "PIC.bmp"), Map.entry("63", "PHOTOS/"),
+			Map.entry("64", "VIDEO/"), Map.entry("65", "IMGSLIDE/"), Map.entry("66", "SOUND/"));
+	private static final List<String> CRU_WHOLE = List.of("30", "31", "33", "34", "35", "60");   // sent in one message
+	private static final List<String> CRU_DOWNLOADS = List.of("48", "A1", "56", "57", "10", "11", "69");
+	private String cruName;                    // upload under way: the file it goes to, its announced size, the bytes so far
+	private int cruSize;
+	private ByteArrayOutputStream cruIn;
+	private byte[] cruOut = new byte[0];       // download under way: the bytes to send, how many are sent
+	private int cruSent;
+	private int cruMark;                       // $56: the log records it is sending
+	
 	public static void main(String[] args) throws Exception {
 		if(args.length < 2) {
 			System.out.println("usage: TerminalStandIn <host> <port> [--option=value ...] [job ...]  (see the top of TerminalStandIn.java)");
@@ -169,7 +203,7 @@ public class TerminalStandIn {
 			return new Message('%', "70", "1");
 		});
 		// upload ID table: the server has written ID/ID.IDS, the data is the number of IDs
-		Answer upload = c -> new Message('%', c.code, pad(readIDTable(), c.code.equals("A0") ? 6 : 1, '0', true));
+		Answer upload = c -> new Message('%', c.code, pad(readIDTable(readFile("ID/ID.IDS")), c.code.equals("A0") ? 6 : 1, '0', true));
 		answers.put("A0", upload);
 		answers.put("47", upload);
 		// download ID table: the terminal writes its table to ID/ID.IDS
@@ -220,23 +254,14 @@ public class TerminalStandIn {
 		// captured pictures of ddMMyyyy between HHmm and HHmm as a tar
 		answers.put("10", c -> {
 			String[] p = c.data.split(",");
-			ByteArrayOutputStream tar = new ByteArrayOutputStream();
-			int n = 0;
-			for(Map.Entry<String, byte[]> e : captures.entrySet()) {
-				String at = e.getKey().substring(17, 31);   // card_ddMMyyyyHHmmss_seq.jpg
-				String hhmm = at.substring(8, 12);
-				if(p.length >= 3 && at.startsWith(p[0]) && hhmm.compareTo(p[1]) >= 0 && hhmm.compareTo(p[2]) <= 0) {
-					tarEntry(tar, e.getKey(), e.getValue());
-					n++;
-				}
-			}
-			if(n == 0 || p.length < 3)
+			byte[] tar = captureTar(p);
+			if(tar.length == 0)
 				return new Message('%', "10", "2");
-			tar.write(new byte[1024]);
-			writeFile("CAPTURE_PICTURES/" + p[0] + "_" + p[1] + "_" + p[2] + ".tar", tar.toByteArray());
-			print("** " + n + " pictures sent");
+			writeFile("CAPTURE_PICTURES/" + p[0] + "_" + p[1] + "_" + p[2] + ".tar", tar);
 			return new Message('%', "10", "1");
 		});
+		if(option("model", null) != null)
+			addCruAnswers();
 		// --answer=CC:RR:DATA
 		for(String spec : answerOptions) {
 			String[] p = spec.split(":", 3);
@@ -244,9 +269,115 @@ public class TerminalStandIn {
 		}
 	}
 	
-	/** Reads ID/ID.IDS (records "$" + 3 update flags + 16-char id + ... + CRC "#" CRLF, 900 or 1766 bytes) into the table; "1" or "0". */
-	private String readIDTable() throws IOException {
-		byte[] ids = readFile("ID/ID.IDS");
+	//------------------------------------------------------------------ CRU mode: files in chunks
+	
+	private void addCruAnswers() {
+		for(String code : CRU_UPLOADS.keySet()) {
+			answers.put(code, !CRU_WHOLE.contains(code) ? this::cruUpload : c -> {
+				keepFile(CRU_UPLOADS.get(c.code), c.data.getBytes(StandardCharsets.ISO_8859_1));
+				return new Message('%', c.code, "1");
+			});
+		}
+		for(String code : CRU_DOWNLOADS)
+			answers.put(code, this::cruDownload);
+	}
+	
+	/** Server to terminal: start "00" + size [+ "," + name], data "1" + seq + bytes, stop "2" + seq + "1"; each answered sub + seq + result. */
+	private Message cruUpload(Message c) throws IOException {
+		String sub = c.data.substring(0, 1), seq = c.data.substring(1, 2), rest = c.data.substring(2), result = "1";
+		if(sub.equals("0")) {
+			String[] p = rest.split(",", 2);
+			cruSize = Integer.parseInt(p[0]);
+			cruName = CRU_UPLOADS.get(c.code) + (p.length > 1 ? p[1] + (c.code.equals("63") ? ".jpg" : "") : "");
+			cruIn = new ByteArrayOutputStream();
+			if(cruSize == 0 && Files.deleteIfExists(file(cruName)))   // nothing to load: the file goes ($62 "0": no logo)
+				print("** dropped " + file(cruName));
+		} else if(sub.equals("1")) {
+			cruIn.writeBytes(rest.getBytes(StandardCharsets.ISO_8859_1));
+		} else if(cruIn.size() == cruSize) {
+			keepFile(cruName, cruIn.toByteArray());
+		} else {
+			print("** " + cruName + ": " + cruIn.size() + " bytes of " + cruSize);
+			result = "0";
+		}
+		return new Message('%', c.code, sub + seq + result);
+	}
+	
+	/** Terminal to server: start "00" [+ extra] answered "00" + size, "1" + seq + "1" answered "1" + seq + the next bytes, stop "2" + seq + "1". */
+	private Message cruDownload(Message c) throws IOException {
+		String sub = c.data.substring(0, 1), seq = c.data.substring(1, 2), rest = c.data.substring(2);
+		if(sub.equals("0")) {
+			cruOut = cruHeld(c.code, rest);
+			cruSent = 0;
+			String size = String.valueOf(cruOut.length);
+			if(c.code.equals("48") || c.code.equals("A1"))
+				size += "," + idTable.size() + "," + (idTable.isEmpty() ? 1766 : idTable.values().iterator().next().length);
+			return new Message('%', c.code, "00" + size);
+		}
+		if(sub.equals("1")) {
+			int n = Math.min(4096, cruOut.length - cruSent);
+			cruSent += n;
+			return new Message('%', c.code, "1" + seq + new String(cruOut, cruSent - n, n, StandardCharsets.ISO_8859_1));
+		}
+		if(c.code.equals("56") && rest.equals("1"))
+			transRead = cruMark;
+		print("** sent " + cruSent + " of " + cruOut.length + " bytes, server says " + rest);
+		return new Message('%', c.code, "2" + seq + (cruOut.length == 0 && (c.code.equals("10") || c.code.equals("11")) ? "2" : "1"));
+	}
+	
+	/** What a download sends, from what the terminal holds. */
+	private byte[] cruHeld(String code, String extra) throws IOException {
+		switch(code) {
+		case "48":
+		case "A1":
+			ByteArrayOutputStream ids = new ByteArrayOutputStream();
+			for(byte[] record : idTable.values())
+				ids.write(record);
+			return ids.toByteArray();
+		case "56":
+			cruMark = transLog.size();
+			return records(transLog.subList(transRead, cruMark));
+		case "57":
+			return records(transLog);
+		case "10":
+			return captureTar(extra.split(","));
+		case "11":
+			byte[] photo = readFile("PHOTOS/" + extra + ".jpg");
+			return photo != null ? photo : new byte[0];
+		default:   // 69: the log records from ddMMyyyyHHmm to ddMMyyyyHHmm
+			String[] p = extra.split(",");
+			List<String> range = new ArrayList<String>();
+			for(String r : transLog) {
+				String at = stamp(r.substring(17, 29));
+				if(p.length > 1 && at.compareTo(stamp(p[0])) >= 0 && at.compareTo(stamp(p[1])) <= 0)
+					range.add(r);
+			}
+			return records(range);
+		}
+	}
+	
+	/** Keeps a file the server sent; an ID.IDS also goes into the ID table. */
+	private void keepFile(String name, byte[] content) throws IOException {
+		writeFile(name, content);
+		if(name.equals("ID/ID.IDS"))
+			readIDTable(content);
+	}
+	
+	/** ddMMyyyyHHmm as yyyyMMddHHmm, to compare. */
+	private static String stamp(String t) {
+		return t.substring(4, 8) + t.substring(2, 4) + t.substring(0, 2) + t.substring(8);
+	}
+	
+	/** REC/DUM content: the records, 50 chars + CRLF each. */
+	private static byte[] records(List<String> records) {
+		StringBuilder sb = new StringBuilder();
+		for(String r : records)
+			sb.append(r).append("\r\n");
+		return sb.toString().getBytes(StandardCharsets.ISO_8859_1);
+	}
+	
+	/** Reads an ID.IDS (records "$" + 3 update flags + 16-char id + ... + CRC "#" CRLF, 900 or 1766 bytes) into the table; "1" or "0". */
+	private String readIDTable(byte[] ids) {
 		if(ids == null)
 			return "0";
 		int size = ids.length % 900 > 0 ? 1766 : 900;
@@ -272,7 +403,7 @@ public class TerminalStandIn {
 			ref = String.format("%03d.%03d.%03d.%03d", Integer.parseInt(ip[0]), Integer.parseInt(ip[1]), Integer.parseInt(ip[2]),
 					Integer.parseInt(ip[3]));
 		}
-		return Path.of(option("data", "DATA"), ref, name);
+		return option("model", null) == null ? Path.of(option("data", "DATA"), ref, name) : Path.of(option("store", "STANDIN"), ref, name);
 	}
 	
 	private byte[] readFile(String name) throws IOException {
@@ -289,6 +420,25 @@ public class TerminalStandIn {
 		Files.createDirectories(f.getParent());
 		Files.write(f, content);
 		print("** wrote " + f + " (" + content.length + " bytes)");
+	}
+	
+	/** The captured pictures of ddMMyyyy (p[0]) between HHmm (p[1]) and HHmm (p[2]) as a tar; empty when there are none. */
+	private byte[] captureTar(String[] p) {
+		ByteArrayOutputStream tar = new ByteArrayOutputStream();
+		int n = 0;
+		for(Map.Entry<String, byte[]> e : captures.entrySet()) {
+			String at = e.getKey().substring(17, 31);   // card_ddMMyyyyHHmmss_seq.jpg
+			String hhmm = at.substring(8, 12);
+			if(p.length >= 3 && at.startsWith(p[0]) && hhmm.compareTo(p[1]) >= 0 && hhmm.compareTo(p[2]) <= 0) {
+				tarEntry(tar, e.getKey(), e.getValue());
+				n++;
+			}
+		}
+		if(n == 0)
+			return new byte[0];
+		tar.writeBytes(new byte[1024]);
+		print("** " + n + " pictures sent");
+		return tar.toByteArray();
 	}
 	
 	/** One ustar entry: 512-byte header, content padded to 512. */
@@ -333,9 +483,12 @@ public class TerminalStandIn {
 		return record;
 	}
 	
+	/** GET_INFO: an MU-65 names its MU firmware, a CRU terminal (no MU: '*') its model in the CRU1 field, e.g. "C67". */
 	private String infoRecord() {
-		return now("ddMMyyyy") + now("HHmmss") + option("taffid", "0001")
-				+ pad("MU65 STANDIN", 16, ' ') + pad("", 16, '*') + pad("", 16, '*') + "000000" + "000000";
+		String model = option("model", null);
+		String mu = model == null ? pad("MU65 STANDIN", 16, ' ') : pad("", 16, '*');
+		String cru = model == null ? pad("", 16, '*') : pad(model.charAt(0) + model.substring(3) + " STANDIN", 16, ' ');
+		return now("ddMMyyyy") + now("HHmmss") + option("taffid", "0001") + mu + cru + pad("", 16, '*') + "000000" + "000000";
 	}
 	
 	private static String actionName(String a) {
