@@ -30,7 +30,8 @@ import server.base.DBTestSupport;
  */
 class COMClientThreadTest {
 
-	static final int MU = 5220, COM = 5222;
+	static final int MU = 5220;
+	static int COM = 5222;   // CRUCommandTest runs its own program
 	static final Path DOOR = Path.of("DATA", "127.000.000.001");
 	static int count = 0;
 
