@@ -208,10 +208,7 @@ public class TerminalStandIn {
 		answers.put("47", upload);
 		// download ID table: the terminal writes its table to ID/ID.IDS
 		Answer download = c -> {
-			ByteArrayOutputStream ids = new ByteArrayOutputStream();
-			for(byte[] record : idTable.values())
-				ids.write(record);
-			writeFile("ID/ID.IDS", ids.toByteArray());
+			writeFile("ID/ID.IDS", idTableBytes());
 			print("** ID table written: " + idTable.size() + " IDs");
 			return new Message('%', c.code, "1," + idTable.size());
 		};
@@ -330,10 +327,7 @@ public class TerminalStandIn {
 		switch(code) {
 		case "48":
 		case "A1":
-			ByteArrayOutputStream ids = new ByteArrayOutputStream();
-			for(byte[] record : idTable.values())
-				ids.write(record);
-			return ids.toByteArray();
+			return idTableBytes();
 		case "56":
 			cruMark = transLog.size();
 			return records(transLog.subList(transRead, cruMark));
@@ -354,6 +348,14 @@ public class TerminalStandIn {
 			}
 			return records(range);
 		}
+	}
+	
+	/** Its ID table as an ID.IDS: the records one after the other. */
+	private byte[] idTableBytes() {
+		ByteArrayOutputStream ids = new ByteArrayOutputStream();
+		for(byte[] record : idTable.values())
+			ids.writeBytes(record);
+		return ids.toByteArray();
 	}
 	
 	/** Keeps a file the server sent; an ID.IDS also goes into the ID table. */

@@ -42,17 +42,21 @@ class COMClientThreadTest {
 				+ " issue = '01', pincode = '1234', st_time = '00:00', ex_time = '23:59', use_finger = '0', use_map_card = '0', sn_card = ''"
 				+ " where idcard = '" + CARD + "'");
 		ServerTestSupport.start("SERVER:SERVER_PORT=" + MU, "SERVER:AUTO_START=1");
+		terminal("5121", "127.0.0.1", String.valueOf(MU), "--data=DATA", "--taffid=5121", "--card=" + CARD, "log", "stay");
+	}
+
+	/** Starts standin.TerminalStandIn with these arguments and waits until the program finds its door connected (CS answered 1). */
+	static void terminal(String door, String... args) throws Exception {
 		Thread terminal = new Thread(() -> {
 			try {
-				standin.TerminalStandIn.main(new String[] {"127.0.0.1", String.valueOf(MU), "--data=DATA", "--taffid=5121",
-						"--card=" + CARD, "log", "stay"});
+				standin.TerminalStandIn.main(args);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		});
 		terminal.setDaemon(true);
 		terminal.start();
-		for (int i = 0; i < 40 && !"1|".equals(run("CS", "5121", "")); i++) {
+		for (int i = 0; i < 40 && !"1|".equals(run("CS", door, "")); i++) {
 			Thread.sleep(250);
 		}
 	}
@@ -107,19 +111,7 @@ class COMClientThreadTest {
 	@Test
 	void busyTerminalGivesTheBusyCode() throws Exception {
 		DBTestSupport.exec("insert into dbdoor (door_id, ip_address, locate_code) values ('5123', '127.000.000.003', 'LN51')");
-		Thread busy = new Thread(() -> {
-			try {
-				standin.TerminalStandIn.main(new String[] {"127.0.0.1", String.valueOf(MU), "--bind=127.0.0.3", "--taffid=5123",
-						"--answer=56:04:", "stay"});
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		});
-		busy.setDaemon(true);
-		busy.start();
-		for (int i = 0; i < 40 && !"1|".equals(run("CS", "5123", "")); i++) {
-			Thread.sleep(250);
-		}
+		terminal("5123", "127.0.0.1", String.valueOf(MU), "--bind=127.0.0.3", "--taffid=5123", "--answer=56:04:", "stay");
 		assertTrue(run("56", "5123", "").startsWith("7|"));   // GenerateAct's busy code for 56, not 13
 	}
 

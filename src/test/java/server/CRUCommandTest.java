@@ -36,19 +36,8 @@ class CRUCommandTest {
 		ServerTestSupport.start("SERVER:SERVER_PORT=5240", "SERVER:AUTO_START=1");
 		COMClientThreadTest.COM = 5242;
 		for (String[] t : new String[][] {{"81", "CRU67"}, {"82", "CRU71"}}) {
-			Thread terminal = new Thread(() -> {
-				try {
-					standin.TerminalStandIn.main(new String[] {"127.0.0.1", "5240", "--bind=127.0.0." + t[0], "--model=" + t[1],
-							"--taffid=52" + t[0], "--card=" + A, "log", "log", "stay"});
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			});
-			terminal.setDaemon(true);
-			terminal.start();
-		}
-		for (int i = 0; i < 40 && !("1|".equals(run("CS", "5281", "")) && "1|".equals(run("CS", "5282", ""))); i++) {
-			Thread.sleep(250);
+			COMClientThreadTest.terminal("52" + t[0], "127.0.0.1", "5240", "--bind=127.0.0." + t[0], "--model=" + t[1], "--taffid=52" + t[0],
+					"--card=" + A, "log", "log", "stay");
 		}
 	}
 
