@@ -517,6 +517,9 @@ class DatePickerCalendar implements ChangeListener, ActionListener, MouseListene
         this.selectedMonth = this.calendar.get(GregorianCalendar.MONTH);
 
         int maxDayInMonth = this.calendar.getActualMaximum(GregorianCalendar.DATE);
+        if (this.selectedDate > maxDayInMonth) {
+            this.selectedDate = maxDayInMonth;
+        }
 
         this.calendar.set(this.selectedYear, this.selectedMonth, 1);
 
