@@ -9,6 +9,7 @@ import gnu.io.SerialPortEventListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 public class XSerialPort implements SerialPortEventListener {
@@ -97,14 +98,14 @@ public class XSerialPort implements SerialPortEventListener {
      */
     public static final int STOPBITS_2 = 2;
 
-    private static String PortName = "COM1";
-    private static int BaudRate = 9600;
-    private static int DataBits = 8;
-    private static int FlowControl = 0;
-    private static int StopBits = 1;
-    private static int Parity = 0;
+    private String PortName = "COM1";
+    private int BaudRate = 9600;
+    private int DataBits = 8;
+    private int FlowControl = 0;
+    private int StopBits = 1;
+    private int Parity = 0;
 
-    private static boolean IsOpen = false;
+    private boolean IsOpen = false;
 
     private static int ReadBufferSize;
     private static int ReadTimeout;
@@ -122,11 +123,11 @@ public class XSerialPort implements SerialPortEventListener {
     XSerialPortEventListener listener;
 
     public XSerialPort() {
-        this(PortName, BaudRate, Parity, DataBits, StopBits);
+        this("COM1", 9600, PARITY_NONE, DATABITS_8, STOPBITS_1);
     }
 
     public XSerialPort(String portName) {
-        this(portName, BaudRate, Parity, DataBits, StopBits);
+        this(portName, 9600, PARITY_NONE, DATABITS_8, STOPBITS_1);
     }
 
     public XSerialPort(String portName, int baudRate, int parity, int databits, int stopbits) {
@@ -304,12 +305,12 @@ public class XSerialPort implements SerialPortEventListener {
 
             while (is.available() > 0) {
                 count = is.read(readBuffer);
-            }
 
-            String temp = new String(readBuffer);
+                String temp = new String(readBuffer);
 
-            for (loop = 0; loop < count; loop++) {
-                temp2 += temp.charAt(loop);
+                for (loop = 0; loop < count; loop++) {
+                    temp2 += temp.charAt(loop);
+                }
             }
 
             return temp2;
@@ -328,7 +329,10 @@ public class XSerialPort implements SerialPortEventListener {
             int count = 0;
 
             while (is.available() > 0) {
-                count = is.read(readBuffer);
+                if (count == readBuffer.length) {
+                    readBuffer = Arrays.copyOf(readBuffer, readBuffer.length * 2);
+                }
+                count += is.read(readBuffer, count, readBuffer.length - count);
             }
 
             output = new byte[count];
@@ -387,7 +391,9 @@ public class XSerialPort implements SerialPortEventListener {
     public void serialEvent(SerialPortEvent event) {
         XSerialPortEvent temp = new XSerialPortEvent(sp, event.getEventType(), event.getOldValue(),
                 event.getNewValue());
-        listener.xSerialEvent(temp);
+        if (listener != null) {
+            listener.xSerialEvent(temp);
+        }
     }
 
     public void addXSerialPortEventListener(XSerialPortEventListener l) {
