@@ -77,6 +77,11 @@ public class CRU67CommandAction extends MU65CommandAction {
 		//--- If sendCommand32() is not called then the binaryTempFile = null
 		if (binaryTempFile == null) {
 			binaryTempFile = CRU67FileManager.getDataForUpload("32", getClientIdentifier());
+			largeFileUploader = new CRU67LargeFileUploader("32", 
+														   binaryTempFile, 
+														   440, 
+														   outputStream, 
+														   clientSocketInfo);
 		}
 		
 		//--- Run upload sequence process
