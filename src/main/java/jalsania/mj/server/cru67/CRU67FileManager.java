@@ -115,14 +115,29 @@ public class CRU67FileManager {
 	}
 	
 	private static String getFilePath(String cmdCode, String param){
+		if (hasParentSegment(param)) {
+			throw new IllegalArgumentException("Invalid file path: " + param);
+		}
 		String pattern = cmdPathPatternMap.get(cmdCode);
 		return pattern.replace("{{param}}", param);
+	}
+
+	private static boolean hasParentSegment(String param) {
+		for (String segment : param.split("[/\\\\]")) {
+			if (segment.equals("..")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static String getFilePath(String cmdCode, String[] params) {
 		String pattern = cmdPathPatternMap.get(cmdCode);
 		String replaceString;
 		for(int i= 0; i<params.length; i++){
+			if (hasParentSegment(params[i])) {
+				throw new IllegalArgumentException("Invalid file path: " + params[i]);
+			}
 			replaceString = "{{param"+i+"}}";
 			pattern = pattern.replace(replaceString, params[i]);
 		}
@@ -136,6 +151,9 @@ public class CRU67FileManager {
 		String filePath = getFilePath(cmdCode, param);
 		fileData = get_SingleByteArray_From_SingleFile(filePath);
 		LogManager.getLogger("jalsania.mj.server").debug("File path: " + filePath);
+		if (fileData == null) {
+			throw new IllegalArgumentException("Cannot read file: " + filePath);
+		}
 		LogManager.getLogger("jalsania.mj.server").debug("File size: " + fileData.length + " bytes");
 		return fileData;
 	}
@@ -147,6 +165,9 @@ public class CRU67FileManager {
 		String filePath = getFilePath(cmdCode, params);
 		fileData = get_SingleByteArray_From_SingleFile(filePath);
 		LogManager.getLogger("jalsania.mj.server").debug("File path: " + filePath);
+		if (fileData == null) {
+			throw new IllegalArgumentException("Cannot read file: " + filePath);
+		}
 		LogManager.getLogger("jalsania.mj.server").debug("File size: " + fileData.length + " bytes");
 		return fileData;
 	}
