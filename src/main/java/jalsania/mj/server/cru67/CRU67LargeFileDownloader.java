@@ -261,7 +261,7 @@ public class CRU67LargeFileDownloader implements ActionListener{
 					returnProtocol = MU65Protocol.getResponseMessageAsByteArray(this.commandCode, "1".getBytes());
 					return returnProtocol;
 				} else {
-					returnProtocol = MU65Protocol.getResponseMessageAsByteArray(this.commandCode, dataAns);
+					returnProtocol = MU65Protocol.getResponseMessageAsByteArray(this.commandCode, "0".getBytes());
 					return returnProtocol;
 				}
 			} else {
