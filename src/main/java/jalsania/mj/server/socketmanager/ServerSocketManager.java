@@ -106,6 +106,7 @@ public class ServerSocketManager extends Thread
 			timerGCPerform.start();
 			
 			while(true) {
+				try {
 
 				if(isServerSocketClosed()) {
 					try{
@@ -154,6 +155,9 @@ public class ServerSocketManager extends Thread
 					clientSocketThread.setClientIdentifierListener(this);
 					clientThreadList.addItem(new ClientThreadListItem(newIdentifier, clientSocketThread));
 				    clientSocketThread.start();
+				}
+				} catch(Exception e) {
+					ErrorUtil.logError("catch in ServerSocketThread.run", e);
 				}
 			    
 			    
@@ -493,13 +497,15 @@ public class ServerSocketManager extends Thread
 		LogManager.getLogger("jalsania.mj.server").debug(getInfo(event.getIdentifier()) + " .performClientIdentifierEvent(...)");
 		LogManager.getLogger("jalsania.mj.server").info(getInfo(event.getIdentifier()) + " get a new identifier data (\"" + event.getIdentifier() + "\")");
 		ClientSocketThread t = event.getSource();
-		// CAUTION!! the client thread list is accessed here without synchronization
-		int index = clientThreadList.getItemIndexByClientSocketThread(t);
-		if(index == -1) {
-			// thread is not in the list
-			return;
+		// the client thread list is accessed here with synchronization
+		synchronized(clientThreadList) {
+			int index = clientThreadList.getItemIndexByClientSocketThread(t);
+			if(index == -1) {
+				// thread is not in the list
+				return;
+			}
+			clientThreadList.setClientIdentifierAtIndex(index, event.getIdentifier());
 		}
-		clientThreadList.setClientIdentifierAtIndex(index, event.getIdentifier());
 	}
 	
 	private boolean isLoggingInfoForTransactionPort_butAlwaysLogForCommunicationPort() {
