@@ -153,6 +153,7 @@ public class DeviceHostControl extends Thread implements DeviceProcessListerner 
 							doProcess();
 						}
 					} catch (Exception e) {
+						isConnect = false;
 						sleep(100);
 					}
 				} else {
@@ -249,7 +250,9 @@ public class DeviceHostControl extends Thread implements DeviceProcessListerner 
 				processInfo.setCommandName("Get Device Infor");
 				doProcssGetinfor();
 			} catch (IOException e) {
-
+				processInfo.setProcessResult(3);
+				processInfo.setErrorMsg(e.getMessage());
+				notyfyEndofProcess(processInfo);
 			}
 			break;
 		case Processid.P_SETDATETIME:
@@ -257,7 +260,9 @@ public class DeviceHostControl extends Thread implements DeviceProcessListerner 
 				processInfo.setCommandName("Set Date Time");
 				doProcssSetDateTime();
 			} catch (IOException e) {
-
+				processInfo.setProcessResult(3);
+				processInfo.setErrorMsg(e.getMessage());
+				notyfyEndofProcess(processInfo);
 			}
 			break;
 		case Processid.P_GETEMPLOYEELIST:
@@ -389,6 +394,7 @@ public class DeviceHostControl extends Thread implements DeviceProcessListerner 
 				} catch (Exception ex) {
 				}
 			} else {
+				timerProcess.stop();
 				processInfo.setErrorMsg(jsonDevice.PARAM.reason);
 				processInfo.setProcessResult(0);
 			}
