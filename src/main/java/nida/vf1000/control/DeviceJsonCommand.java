@@ -85,7 +85,7 @@ public class DeviceJsonCommand {
 		objcommand.addProperty(KEY_RETURN, KEY_GETREQUEST);
 		param.addProperty(KEY_PARAM_COMMAND, CMM_SETEMPLOYEEINFOR);
 		param.addProperty(KEY_PARAM_ID, employeeInfo.getId());
-		if (employeeInfo.getName().equals("")) {
+		if (employeeInfo.getName() == null || employeeInfo.getName().equals("")) {
 			param.addProperty(KEY_PARAM_NAME, employeeInfo.getId());
 		} else {
 			param.addProperty(KEY_PARAM_NAME, employeeInfo.getName());
