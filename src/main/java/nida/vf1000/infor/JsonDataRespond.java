@@ -16,7 +16,7 @@ public class JsonDataRespond {
     }
 
     public String getCOMMAND() {
-        return jsonDataRespond.COMMAND;
+        return jsonDataRespond != null ? jsonDataRespond.COMMAND : COMMAND;
     }
 
     public void setCOMMAND(String cOMMAND) {
@@ -24,7 +24,7 @@ public class JsonDataRespond {
     }
 
     public JsonParamDevice getPARAM() {
-        return jsonDataRespond.PARAM;
+        return jsonDataRespond != null ? jsonDataRespond.PARAM : PARAM;
     }
 
     public void setPARAM(JsonParamDevice pARAM) {
@@ -32,6 +32,6 @@ public class JsonDataRespond {
     }
 
     public String getDeviceInfo () {
-        return JSON.toJSONString(jsonDataRespond.PARAM.toString());
+        return JSON.toJSONString(getPARAM().toString());
     }
 }
