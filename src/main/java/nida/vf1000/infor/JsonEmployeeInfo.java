@@ -26,7 +26,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setCapturejpg(String capturejpg) {
-        this.capturejpg = capturejpg;
+        Employeeinfor.capturejpg = capturejpg;
     }
 
     public String getIcCard() {
@@ -34,7 +34,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setIcCard(String icCard) {
-        this.icCard = icCard;
+        Employeeinfor.icCard = icCard;
     }
 
     public String getId() {
@@ -42,7 +42,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setId(String id) {
-        this.id = id;
+        Employeeinfor.id = id;
     }
 
     public String getIdcardjpg() {
@@ -50,7 +50,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setIdcardjpg(String idcardjpg) {
-        this.idcardjpg = idcardjpg;
+        Employeeinfor.idcardjpg = idcardjpg;
     }
 
     public String getJob_num() {
@@ -58,7 +58,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setJob_num(String job_num) {
-        this.job_num = job_num;
+        Employeeinfor.job_num = job_num;
     }
 
     public String getName() {
@@ -66,7 +66,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setName(String name) {
-        this.name = name;
+        Employeeinfor.name = name;
     }
 
     public String getUserType() {
@@ -74,7 +74,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setUserType(String userType) {
-        this.userType = userType;
+        Employeeinfor.userType = userType;
     }
 
     public String getRecogPermission() {
@@ -82,7 +82,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setRecogPermission(String recogPermission) {
-        this.recogPermission = recogPermission;
+        Employeeinfor.recogPermission = recogPermission;
     }
 
     public String getLast_Updated() {
@@ -90,7 +90,7 @@ public class JsonEmployeeInfo {
     }
 
     public void setLast_Updated(String last_Updated) {
-        this.last_Updated = last_Updated;
+        Employeeinfor.last_Updated = last_Updated;
     }
 
     public String getPin() {
@@ -98,11 +98,11 @@ public class JsonEmployeeInfo {
     }
 
     public void setPin(String pin) {
-        Pin = pin;
+        Employeeinfor.Pin = pin;
     }
 
     @Override
     public String toString() {
-        return new Gson().toJson(this);
+        return new Gson().toJson(Employeeinfor);
     }
 }
