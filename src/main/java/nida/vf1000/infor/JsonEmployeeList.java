@@ -15,6 +15,6 @@ public class JsonEmployeeList {
     private JsonEmployeeList employeeList;
 
     public String toJsonString () {
-        return new Gson().toJson(this);
+        return new Gson().toJson(employeeList);
     }
 }
