@@ -18,7 +18,7 @@ public class JsonParamDevice {
     private JsonParamDevice jsonParamDevice;
 
     public JsonDeviceInfo getDeviceInfo() {
-        return jsonParamDevice.deviceInfo;
+        return jsonParamDevice != null ? jsonParamDevice.deviceInfo : deviceInfo;
     }
 
     public void setDeviceInfo(JsonDeviceInfo deviceInfo) {
@@ -26,7 +26,7 @@ public class JsonParamDevice {
     }
 
     public String getResult() {
-        return jsonParamDevice.result;
+        return jsonParamDevice != null ? jsonParamDevice.result : result;
     }
 
     public void setResult(String result) {
@@ -34,11 +34,11 @@ public class JsonParamDevice {
     }
 
     public String getFids () {
-        return new Gson().toJson(fids);
+        return new Gson().toJson(jsonParamDevice != null ? jsonParamDevice.fids : fids);
     }
 
     public String getReason() {
-        return jsonParamDevice.reason;
+        return jsonParamDevice != null ? jsonParamDevice.reason : reason;
     }
 
     public void setReason(String reason) {
