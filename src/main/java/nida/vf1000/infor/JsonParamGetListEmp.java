@@ -14,6 +14,11 @@ public class JsonParamGetListEmp {
     public JsonParamGetListEmp (String jsonString) {
         String jsonDataString = jsonString;
         jsonParamGetListEmp = new Gson().fromJson(jsonString, JsonParamGetListEmp.class);
+        if (jsonParamGetListEmp != null) {
+            result = jsonParamGetListEmp.result;
+            reason = jsonParamGetListEmp.reason;
+            fids = jsonParamGetListEmp.fids;
+        }
     }
 
     public String getResult() {
