@@ -214,7 +214,7 @@ public class COMClientChildThread extends Thread {
 									recive.setDataRequestByte(dataID);
 									tAction = true;
 								} else {
-									if (dataID.toString().equals("7")) {
+									if (new String(dataID).equals("7")) {
 										actResponse = "17";
 									} else {
 										actResponse = "A";
@@ -478,6 +478,7 @@ public class COMClientChildThread extends Thread {
 			}
 
 		} catch (Exception e) {
+			db.updateResponseToDbResult(recive.getRunning(), recive.getClientID(), "13", "");
 			log.error("Create Upload ID Exception:" + e.getMessage());
 			e.printStackTrace();
 		}
