@@ -68,7 +68,10 @@ public class COMClientThread extends Thread
 			{
 				try 
 				{
-					byteReceive = in.read(inputByte);
+					byteReceive = 0;
+					int pending_start = rdata.indexOf('$');
+					if (pending_start < 0 || rdata.indexOf('#', pending_start) < 0)
+						byteReceive = in.read(inputByte);
 					if (byteReceive > 0) 
 					{
 						for (int i = 0; i < byteReceive; i++) 
@@ -76,7 +79,7 @@ public class COMClientThread extends Thread
 							rdata += Character.valueOf((char) inputByte[i]);
 						}
 					}
-					if (rdata.length() == 0) {
+					if (rdata.length() == 0 || byteReceive < 0) {
 						isDone = false;
 						continue;
 					}
