@@ -653,7 +653,7 @@ public class COMToTAFFThread extends Thread implements CommandResponseListener{
 		}catch(Exception e){
 			actResponse = "13";
 			String msgErr = e.getMessage();
-			if(msgErr==null){
+			if((msgErr==null) && (eventResult!=null) && (eventResult.getMessageData()!=null)){
 				actResponse = GenerateAct(eventResult.getEventType(),eventResult.getMessageData().trim());
 			}
 			log.error("COMToTAFFThread Exception : "+msgErr);
