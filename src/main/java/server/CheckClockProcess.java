@@ -156,7 +156,7 @@ public class CheckClockProcess extends Thread {
 		long totalMemory = runtime.totalMemory() / (mbUnit);
 		long maxMemory = (runtime.maxMemory() / (mbUnit));
 		long minMemory = maxMemory - ((maxMemory * 30) / 100);
-		if (totalMemory > minMemory) {
+		if ((totalMemory - freeMemory) > minMemory) {
 			DisplayOutput("FreeMemory[" + StringUtil.formatNumber(freeMemory) + strUnit +"], " + 
 					"TotalMemory[" + StringUtil.formatNumber(totalMemory) + strUnit +"], " + 
 					"MinMemory[" + StringUtil.formatNumber(minMemory) + strUnit +"], " + 
