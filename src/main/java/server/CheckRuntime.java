@@ -66,7 +66,8 @@ public class CheckRuntime extends Thread {
 			
 			boolean baseConnect = true;
 			
-			while(baseConnect) {
+			int tryDisconnect = 0;
+			while(baseConnect && tryDisconnect < 3) {
 				if(sqLite.DisconnectDatabase()) {
 					msgDisplay = "Disconnect Database Complete";
 					guiCenter.ShowProcess(msgDisplay);
@@ -76,12 +77,19 @@ public class CheckRuntime extends Thread {
 					msgDisplay = "Disconnect Database Fail";
 					guiCenter.ShowProcess(msgDisplay);
 					log.info(msgDisplay);
+					tryDisconnect++;
+					try {
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			
 			baseConnect = true;
 			
-			while(baseConnect) {
+			tryDisconnect = 0;
+			while(baseConnect && tryDisconnect < 3) {
 				if(db.DisconnectDatabase()) {
 					msgDisplay = "Disconnect Database Complete";
 					guiCenter.ShowProcess(msgDisplay);
@@ -91,6 +99,12 @@ public class CheckRuntime extends Thread {
 					msgDisplay = "Disconnect Database Fail";
 					guiCenter.ShowProcess(msgDisplay);
 					log.info(msgDisplay);
+					tryDisconnect++;
+					try {
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			
