@@ -78,6 +78,9 @@ public class ConvertDataFormat extends Thread {
 			if(arrFile != null && arrFile.size() > 0) {
 				for(int i = 0; i < arrFile.size(); i++) {
 					
+					if(br != null) {
+						br.close();
+					}
 					fstream = new FileInputStream(arrFile.get(i));
 					in = new DataInputStream(fstream);
 					br = new BufferedReader(new InputStreamReader(in));
