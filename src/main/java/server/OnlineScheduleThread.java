@@ -31,8 +31,8 @@ public class OnlineScheduleThread extends Thread {
 				setTimeSleep(60);
 			}
 			else{
-				if((fileIO.isOnlineSchedule() && fileIO.getOnlineTime1().equals(DatetimeUtil.getCurrentTimeShort())) || fileIO.getOnlineTime2().equals(DatetimeUtil.getCurrentTimeShort())
-					|| fileIO.getOnlineTime3().equals(DatetimeUtil.getCurrentTimeShort()) || fileIO.getOnlineTime4().equals(DatetimeUtil.getCurrentTimeShort())){
+				if(fileIO.isOnlineSchedule() && (fileIO.getOnlineTime1().equals(DatetimeUtil.getCurrentTimeShort()) || fileIO.getOnlineTime2().equals(DatetimeUtil.getCurrentTimeShort())
+					|| fileIO.getOnlineTime3().equals(DatetimeUtil.getCurrentTimeShort()) || fileIO.getOnlineTime4().equals(DatetimeUtil.getCurrentTimeShort()))){
 					guiCenter.ShowProcess("##############################");
 					guiCenter.getServM().OnlineSchedule(true);
 					setTimeSleep(fileIO.getOnlineIntervalMinute());
