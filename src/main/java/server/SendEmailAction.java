@@ -1,5 +1,6 @@
 package server;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 
@@ -61,12 +62,14 @@ public class SendEmailAction extends Thread {
 				else{
 					
 					InternetAddress[] addressTo = new InternetAddress[recipients.length]; 
+					int count = 0;
 			        for (int i = 0; i < recipients.length; i++){ 
-			        	try { addressTo[i] = new InternetAddress(recipients[i].trim());} catch (AddressException e) {
+			        	try { InternetAddress addr = new InternetAddress(recipients[i].trim()); addressTo[count++] = addr;} catch (AddressException e) {
 			        		log.error("AddressException Error : "+recipients[i]+"  --> "+e.getMessage());
 			        		e.printStackTrace();
 			        	}
 			        } 
+			        addressTo = Arrays.copyOf(addressTo, count);
 			        
 			        SendEmail(mailConfig, addressTo);
 			        
@@ -105,8 +108,12 @@ public class SendEmailAction extends Thread {
 
             	try { 
             		Transport transport = session.getTransport("smtp");
+            		try {
 		            transport.connect(mailConfig.getSmtpHost(), mailConfig.getUserName(), mailConfig.getPassWord());
 		            transport.sendMessage(msg, msg.getAllRecipients());
+            		} finally {
+            			transport.close();
+            		}
             	} catch (NoSuchProviderException e) {
             		log.error("SendEmail NoSuchProviderException : "+e.getMessage());
             		e.printStackTrace();
