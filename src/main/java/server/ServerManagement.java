@@ -622,7 +622,7 @@ public class ServerManagement {
 							}else{
 								Info9 = StringUtil.padStr(Info9,4,'*',false);
 							}
-							dataResponse = "1";
+							dataResponse = (ckTPL || fp.equals(StringUtil.padStr("",lenTPL,'*',true))) ? "1" : "0";
 						} else {
 							dataResponse = "0";
 						}
