@@ -82,7 +82,7 @@ public class SQLiteManager
 	public synchronized boolean isDatabaseConnecting()
 	{
 		boolean result = false;
-		if (dbConn != null && !dbConnState)
+		if (dbConn == null || !dbConnState)
 		{
 			log.info("DisConnect SQLite Database for start new connection");
 			DisconnectDatabase();
@@ -1415,7 +1415,7 @@ public class SQLiteManager
 	{
 		for (int i = 0; i < params.length; i++)
 		{
-			stm.setString(i + 1, String.valueOf(params[i]));
+			stm.setString(i + 1, params[i] == null ? null : String.valueOf(params[i]));
 		}
 	}
 	
