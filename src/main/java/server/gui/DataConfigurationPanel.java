@@ -825,10 +825,11 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 			for (int i = 0; i <dataFormat.size(); i++) {
 				data+=dataFormat.get(i)+LabelUtil.endline;
 			}
-			fileIO.writeDataToConfig(data);
+			result=fileIO.writeDataToConfig(data);
 			log.info("Save Config.set --> "+data);
 		}catch(Exception e){
 			result=false;
+			log.error("Save Config.set error", e);
 		}
 		return result;
 	}
@@ -1225,11 +1226,15 @@ public class DataConfigurationPanel extends PanelBasicClose implements ActionLis
 				 log.info("Data Configuration File Default");
 			 }else if(action.equals("Save")){
 				 log.info(stdSet.SetSTDToINI(GenerateSTD()));
-				 saveDataToConfig(getFileNameFormat(),getDataFormat());
+				 boolean saved=saveDataToConfig(getFileNameFormat(),getDataFormat());
 				 SetConfigToGUI(FileUtility.checkFileExists(fileIO.getPathConfig(),LabelUtil.fileConfigData),LabelUtil.fileConfigData,false,true);
 		    	 dlgConfirmSave.setVisible(false);
 		    	 dlgConfirmSave.dispose();
-				 log.info("Data Configuration File Save");
+				 if(saved){
+					 log.info("Data Configuration File Save");
+				 }else{
+					 Dialogbox.createDialogWarning(frame,LabelUtil.dlg_warning_save_file,LabelUtil.msg_warning_config_save);
+				 }
 			 }else if(action.equals("Open")){
 				 SetConfigToGUI(FileUtility.checkFileExists(fileIO.getPathConfig(),LabelUtil.fileConfigData),LabelUtil.fileConfigData,false,true);
 				 dlgConfirmOpen.setVisible(false);
