@@ -253,7 +253,7 @@ public class GuiCenter {
 			ShowTAFFConnection("Count Connection = " + countList);
 			ShowTAFFConnection("*********** List Device Connecting ***********");
 			countList = 0;
-			if ((servM.getSsMU().getOnlineClientIdentifierArray() != null)
+			if ((servM.getSsMU() != null) && (servM.getSsMU().getOnlineClientIdentifierArray() != null)
 					&& (servM.getSsMU().getOnlineClientIdentifierArray().length > 0)) {
 				for (int j = 0; j < servM.getSsMU().getOnlineClientIdentifierArray().length; j++) {
 					countList++;
