@@ -122,7 +122,8 @@ public class PanelTitle extends JPanel {
         }
 
         public void actionPerformed(ActionEvent e) {
-            PanelTitle.this.guiCenter.CloseGeneratePanel();
+            if (PanelTitle.this.guiCenter != null)
+                PanelTitle.this.guiCenter.CloseGeneratePanel();
         }
     }
 }
