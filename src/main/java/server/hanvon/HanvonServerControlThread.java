@@ -210,7 +210,7 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
 											employeeObj.setCapture_jpeg_base64(photo);
 										}
 										
-										if( employeeObj.getCapture_jpeg_base64().isEmpty() ){
+										if( StringUtil.isEmpty(employeeObj.getCapture_jpeg_base64()) ){
 											isDataRequestError = true;
 											msgDataRequestError = "Capture JPG is null.";
 										}
@@ -260,8 +260,8 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
 						e.printStackTrace();
 					}	
 					
-					if( syncJobInfo.isIs_response_success() ){
-						// the reader has answered already (notyfyEndofProcess): keep its response
+					if( syncJobInfo.isIs_response_success() || !StringUtil.isEmpty(syncJobInfo.getResponse_json()) ){
+						// a response is set already (reader answer or error result): keep it
 					}
 					else if( StringUtil.isEmpty(this.request) ){
 						syncJobInfo.setResponse_json("-");
@@ -288,9 +288,7 @@ public class HanvonServerControlThread extends Thread implements DeviceProcessLi
 						}		
 						
 						if( 
-							!isActionResult 
-								&&
-						    StringUtil.isEmpty(syncJobInfo.getResponse_json()) ){
+							!isActionResult ){
 							
 							syncJobInfo.setResponse_json(JSonUtil.getResultMessageToJson("Wait Timeout", jobDescription ));
 							syncJobInfo.setIs_response_success(false);

@@ -99,7 +99,7 @@ class HanvonServerControlThreadTest {
 
 	@Test
 	void setDeviceInfoIsNotSupported() throws Exception {
-		assertEquals("11|-", command("F3", "5531", ""));
+		assertEquals("11|{\"result\":\"Command Not Support\",\"message\":\"127.0.0.1: Set Device Infor \"}", command("F3", "5531", ""));
 	}
 
 	@Test
