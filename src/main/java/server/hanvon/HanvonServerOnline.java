@@ -532,6 +532,9 @@ public class HanvonServerOnline extends IoHandlerAdapter {
 								}
 							}
 						}
+					} else {
+						isDataRequestError = true;
+						isNotSupportCommand = true;
 					}
 					if (isDataRequestError) {
 						msg += msgDataRequestError;
