@@ -76,17 +76,20 @@ public class AutoPostConnectionAPI extends Thread {
 								
 								String response = api.postHardwareConnection(accessToken, uuid, sn, data.getBytes(LabelUtil.fontUTF8));
 								
-								if(response.indexOf("200")>-1) {
+								if(response.startsWith("200")) {
 
 									sqLite.deleteHardwareConnection(postTrans);
+									countFail = 0;
 								
-								}else if(response.indexOf("201")>-1) {
+								}else if(response.startsWith("201")) {
 									
 									sqLite.deleteHardwareConnection(postTrans);
+									countFail = 0;
 								
-								}else if(response.indexOf("202")>-1) {
+								}else if(response.startsWith("202")) {
 									
 									sqLite.deleteHardwareConnection(postTrans);
+									countFail = 0;
 								
 								}else if(response.indexOf("400")>-1) {
 									
@@ -116,10 +119,12 @@ public class AutoPostConnectionAPI extends Thread {
 								}else if(response.indexOf("404")>-1) {
 									
 									sqLite.deleteHardwareConnection(postTrans);
+									countFail = 0;
 									
 								}else if(response.indexOf("409")>-1) {
 									
 									sqLite.deleteHardwareConnection(postTrans);
+									countFail = 0;
 								
 								}else if(response.indexOf("500")>-1) {
 									
@@ -146,7 +151,7 @@ public class AutoPostConnectionAPI extends Thread {
 								}
 								
 								// only failed posts are logged
-								if(response.indexOf("200")<=-1 && response.indexOf("201")<=-1 && response.indexOf("202")<=-1) {
+								if(!response.startsWith("200") && !response.startsWith("201") && !response.startsWith("202")) {
 									
 									log.info(serverCode+" Post Connection "+trans+" ["+response+" "+data+"]");
 								}
