@@ -77,17 +77,20 @@ public class AutoPostEnrollEmployeeAPI extends Thread {
 								
 								String response = api.postFunctionEnrollEmployee(accessToken, uuid, hwModel, data.getBytes(LabelUtil.fontUTF8));
 								
-								if(response.indexOf("200")>-1) {
+								if(response.startsWith("200")) {
 
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
-								}else if(response.indexOf("201")>-1) {
+								}else if(response.startsWith("201")) {
 									
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
-								}else if(response.indexOf("202")>-1) {
+								}else if(response.startsWith("202")) {
 									
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
 								}else if(response.indexOf("400")>-1) {
 									
@@ -121,6 +124,7 @@ public class AutoPostEnrollEmployeeAPI extends Thread {
 								}else if(response.indexOf("409")>-1) {
 									
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
 								}else if(response.indexOf("500")>-1) {
 									
@@ -147,7 +151,7 @@ public class AutoPostEnrollEmployeeAPI extends Thread {
 								}
 								
 								// only failed posts are logged
-								if(response.indexOf("200")<=-1 && response.indexOf("201")<=-1 && response.indexOf("202")<=-1) {
+								if(!response.startsWith("200") && !response.startsWith("201") && !response.startsWith("202")) {
 									
 									log.info(serverCode+" Post Enroll Employee "+trans+" ["+response+" "+data+"]");
 								}
