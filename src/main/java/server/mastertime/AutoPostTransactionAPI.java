@@ -89,17 +89,20 @@ public class AutoPostTransactionAPI extends Thread {
 								
 								String response = api.postTransactionTAFF(accessToken, uuid, data.getBytes(LabelUtil.fontUTF8));
 								
-								if(response.indexOf("200")>-1) {
+								if(response.startsWith("200")) {
 
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
-								}else if(response.indexOf("201")>-1) {
+								}else if(response.startsWith("201")) {
 									
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
-								}else if(response.indexOf("202")>-1) {
+								}else if(response.startsWith("202")) {
 									
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
 								}else if(response.indexOf("400")>-1) {
 									
@@ -140,6 +143,7 @@ public class AutoPostTransactionAPI extends Thread {
 								}else if(response.indexOf("409")>-1) {
 									
 									sqLite.deletePostTransaction(postTrans);
+									countFail = 0;
 								
 								}else if(response.indexOf("500")>-1) {
 									
@@ -166,7 +170,7 @@ public class AutoPostTransactionAPI extends Thread {
 								}
 								
 								// only failed posts are logged
-								if(response.indexOf("200")<=-1 && response.indexOf("201")<=-1 && response.indexOf("202")<=-1) {
+								if(!response.startsWith("200") && !response.startsWith("201") && !response.startsWith("202")) {
 									
 									log.info(serverCode+" Post Transaction "+trans+" ["+response+" "+data+"]");
 								}
@@ -187,7 +191,7 @@ public class AutoPostTransactionAPI extends Thread {
 									
 									countFail = 0;
 									
-								}else if(countFail > 0) {
+								}else if(countFail > 0 && !StringUtil.isEmpty(data)) {
 									
 									String newJSon = JSonUtil.updateJSONKeyTransactionTimeAndTimezone(data,trans);
 									
