@@ -88,6 +88,9 @@ public class AutoSw3rdPartyAPIThread extends Thread {
 					guiCenter.ShowProcess(msg);
 					log.info(msg);
 					this.setTimeSleepMinute(30);
+					if (this.isDone) {
+						serverInfo = manageAPIMasterTime(guiCenter.getDb().getListServerConfigMasterTimeAPI());
+					}
 				}
 			} catch (Exception e) {
 				log.error("Auto Sw3rdParty API Thread Exception: "+e.getMessage());
