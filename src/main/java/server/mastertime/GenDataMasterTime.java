@@ -491,6 +491,8 @@ public class GenDataMasterTime {
 				boolean writed = FileUtility.writeLineDataToFile(path, fileName, data);
 				if (writed) {
 					RemoveProcessArray(vectorData);
+				} else {
+					break;
 				}
 			}
 		}
