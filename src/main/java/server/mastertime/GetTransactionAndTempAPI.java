@@ -274,8 +274,11 @@ public class GetTransactionAndTempAPI extends Thread {
 							}
 						}
 					} catch (Exception e) {
-						log.error("Write Transaction 67 Exception: " + e.getMessage());
-						break;
+						log.error("Write Transaction 67 Exception: " + e.getMessage() + " transaction_id " + transaction_id);
+						if (isTransaction)
+							setStartTransID(transaction_id);
+						else
+							setStartTransIDTemp(transaction_id);
 					}
 				}
 				if (remain == 0)
