@@ -80,8 +80,8 @@ public class ResponseJobProcessAPI extends Thread {
 								// log
 								msg = "Response Job [ " + sync_job + " - " + command + " ] #" + device_ip + " ["
 										+ response + "]" + " Response : " + response_json;
-								if (response.indexOf("200") > -1 || response.indexOf("201") > -1
-										|| response.indexOf("202") > -1) {
+								if (response.startsWith("200") || response.startsWith("201")
+										|| response.startsWith("202")) {
 									sqLite.deleteSyncJobInfo(sync_job);// remove sync job success
 								} else {
 									if (response.indexOf("400") > -1) {
