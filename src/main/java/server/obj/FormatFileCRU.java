@@ -741,8 +741,7 @@ public class FormatFileCRU {
 		if (keyCard == null) {
 			keyCard = "";
 		}
-		keyCard = StringUtil.padStr(keyCard, 6, '*', false);
-		return keyCard;
+		return StringUtil.padStr(keyCard, 6, '*', false);
 	}
 
 	public void setKeyCard(String keyCard) {
