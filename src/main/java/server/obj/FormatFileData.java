@@ -422,7 +422,7 @@ public class FormatFileData
 						tmp = getYearByFormat(format[i], lang, yy);
 						result = result + tmp;
 					}
-					else if(format[i].equals("H"))
+					else if(format[i].indexOf("H") >= 0)
 					{
 						result = result + hh;
 					}
@@ -527,6 +527,9 @@ public class FormatFileData
 				}
 			}
 		}
+		
+		if(!value.equals("") && k < result.length)
+			result[k] = value;
 		
 		return result;
 	}
