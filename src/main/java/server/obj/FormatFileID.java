@@ -109,6 +109,7 @@ public class FormatFileID {
 				byte_detailID = GetDataAddIDTableFile();
 			}
 		}
+		if (byte_detailID == null) return null;
 
 		byte[] byte_template = getTemplate();
 
@@ -147,6 +148,7 @@ public class FormatFileID {
 		if (getIdCard().trim().length() != 0) {
 			byte_detailID = GetDetails_ID().getBytes();
 		}
+		if (byte_detailID == null) return null;
 
 		byte[] byte_template = getTemplate();
 
@@ -417,7 +419,7 @@ public class FormatFileID {
 			String[] timeArray = startTime.split(":");
 			if(timeArray.length==2){
 				startTime = StringUtil.padStr(timeArray[0].trim(), 2, '0',true)+StringUtil.padStr(timeArray[1].trim(), 2, '0',true);
-			}else{
+			}else if(startTime.length()!=4){
 				startTime = "";
 			}
 		}
@@ -435,7 +437,7 @@ public class FormatFileID {
 			String[] timeArray = expireTime.split(":");
 			if(timeArray.length==2){
 				expireTime = StringUtil.padStr(timeArray[0].trim(), 2, '0',true)+StringUtil.padStr(timeArray[1].trim(), 2, '0',true);
-			}else{
+			}else if(expireTime.length()!=4){
 				expireTime = "";
 			}			
 		}
