@@ -41,7 +41,7 @@ public class ImportEmployeeInfo {
 	public synchronized boolean setEmployeeInto(String line) {
 		boolean report = false;
 		
-		String []strObj = line.split(",");
+		String []strObj = line.split(",", -1);
 
 		if(strObj.length == 18 || strObj.length == 19) {
 			this.setIdcard(strObj[0].trim());
