@@ -114,7 +114,9 @@ public class Base64Utils {
 			}
 		}
 
-		result = Base64.getEncoder().encodeToString(data);
+		if (data != null) {
+			result = Base64.getEncoder().encodeToString(data);
+		}
 
 		return result;
 
