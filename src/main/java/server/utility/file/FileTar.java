@@ -29,6 +29,10 @@ public class FileTar {
 			while ((entry = tarIn.getNextEntry()) != null)
 			{
 				File fileOut = new File(dirDest, entry.getName());
+				String destPath = dirDest.getCanonicalPath();
+				String outPath = fileOut.getCanonicalPath();
+				if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator))
+					throw new IOException("Entry outside destination directory: " + entry.getName());
 				if (entry.isDirectory()) {
 					fileOut.mkdirs();
 				} else {
