@@ -1,7 +1,9 @@
 package server.utility.util;
 
 import java.text.DateFormat;
+import java.text.FieldPosition;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -11,27 +13,48 @@ import java.util.TimeZone;
 
 public class DatetimeUtil
 {
-    public static DateFormat formatDate        = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-    public static DateFormat formatDateBase    = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+    public static DateFormat formatDate        = new SharedDateFormat("dd/MM/yyyy", Locale.US);
+    public static DateFormat formatDateBase    = new SharedDateFormat("yyyy-MM-dd", java.util.Locale.US);
 
-    public static DateFormat formatDateTime    = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
-    public static DateFormat formatDateTimeShort    = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
-    public static DateFormat formatDateTimeMs  = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.US);
-    public static DateFormat formatDateTimeMsLog  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
-    public static DateFormat formatDateTimeBase= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    public static DateFormat formatDateTime    = new SharedDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+    public static DateFormat formatDateTimeShort    = new SharedDateFormat("dd/MM/yyyy HH:mm", Locale.US);
+    public static DateFormat formatDateTimeMs  = new SharedDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.US);
+    public static DateFormat formatDateTimeMsLog  = new SharedDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+    public static DateFormat formatDateTimeBase= new SharedDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
-    public static DateFormat formatDBase       = new SimpleDateFormat("yyyyMMdd", Locale.US);
-    public static DateFormat formatDt          = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.US);
-    public static DateFormat formatDtBase      = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-    public static DateFormat formatDtBaseShort = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
-    public static DateFormat formatDtTitle     = new SimpleDateFormat("E dd MMM yyyy HH:mm:ss", Locale.US);
+    public static DateFormat formatDBase       = new SharedDateFormat("yyyyMMdd", Locale.US);
+    public static DateFormat formatDt          = new SharedDateFormat("ddMMyyyyHHmmss", Locale.US);
+    public static DateFormat formatDtBase      = new SharedDateFormat("yyyyMMddHHmmss", Locale.US);
+    public static DateFormat formatDtBaseShort = new SharedDateFormat("yyyyMMddHHmm", Locale.US);
+    public static DateFormat formatDtTitle     = new SharedDateFormat("E dd MMM yyyy HH:mm:ss", Locale.US);
 
-    public static DateFormat formatTime        = new SimpleDateFormat("HH:mm:ss", Locale.US);
-    public static DateFormat formatTimeShort   = new SimpleDateFormat("HH:mm", Locale.US);
+    public static DateFormat formatTime        = new SharedDateFormat("HH:mm:ss", Locale.US);
+    public static DateFormat formatTimeShort   = new SharedDateFormat("HH:mm", Locale.US);
 
-    public static DateFormat formatDateTimeMilliSecTZ= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-    public static DateFormat formatDateTimeTZ = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-    public static DateFormat formatDateTimeT= new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+    public static DateFormat formatDateTimeMilliSecTZ= new SharedDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+    public static DateFormat formatDateTimeTZ = new SharedDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    public static DateFormat formatDateTimeT= new SharedDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+
+    // The formatters above are shared by all threads: each call locks its formatter
+    private static class SharedDateFormat extends SimpleDateFormat
+    {
+        SharedDateFormat(String pattern, Locale locale)
+        {
+            super(pattern, locale);
+        }
+
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos)
+        {
+            return super.format(date, toAppendTo, pos);
+        }
+
+        @Override
+        public synchronized Date parse(String text, ParsePosition pos)
+        {
+            return super.parse(text, pos);
+        }
+    }
 
     /*
      * Get Current DateTime is dd/MM/yyyy
@@ -114,15 +137,21 @@ public class DatetimeUtil
      */
      public static String getDateTimeMilliSecTZ(Date dt,String timeZone)
     {
-        formatDateTimeMilliSecTZ.setTimeZone(TimeZone.getTimeZone(timeZone));
-        return formatDateTimeMilliSecTZ.format(dt);
+        synchronized (formatDateTimeMilliSecTZ)
+        {
+            formatDateTimeMilliSecTZ.setTimeZone(TimeZone.getTimeZone(timeZone));
+            return formatDateTimeMilliSecTZ.format(dt);
+        }
 
     }
      
      public static String getDateTimeTZ(Date dt,String timeZone)
      {
-         formatDateTimeTZ.setTimeZone(TimeZone.getTimeZone(timeZone));
-         return formatDateTimeTZ.format(dt);
+         synchronized (formatDateTimeTZ)
+         {
+             formatDateTimeTZ.setTimeZone(TimeZone.getTimeZone(timeZone));
+             return formatDateTimeTZ.format(dt);
+         }
      }
      /*
       * Get Current DateTime in the given format
@@ -335,7 +364,7 @@ public class DatetimeUtil
     public static boolean checkDayOfMonth(int day, int month, int year)
     {
         boolean result = true;
-        if(month < 1)
+        if(month < 1 || month > 12 || day < 1)
         {
             result = false;
         }
@@ -818,9 +847,8 @@ public class DatetimeUtil
             java.util.Date datetime2 = df.parse(time2);
             
             long diff = datetime1.getTime() - datetime2.getTime();
-            int timeDiff = (int)diff;
             
-            if (timeDiff > timeCheck)
+            if (diff > timeCheck)
             {
                 result = true;
             }
@@ -936,8 +964,8 @@ public class DatetimeUtil
             
             if (ckTimeDif)
             {
-                int timeDif = dayDif * 24 * 60 * 60 * 1000;
-                int timeInt = DatetimeUtil.checkTimeDiff(date_show, date_now);
+                long timeDif = dayDif * 24L * 60 * 60 * 1000;
+                long timeInt = DatetimeUtil.formatDateTime.parse(date_now).getTime() - DatetimeUtil.formatDateTime.parse(date_show).getTime();
 
                 if (timeInt > timeDif)
                 {
