@@ -16,7 +16,7 @@ public class InetAddrUtil
         String listIP = InetAddrUtil.listIpAddress();
         if(AddOnIPAddr != null)
         {
-            int index = listIP.indexOf(AddOnIPAddr);
+            int index = ("," + listIP + ",").indexOf("," + AddOnIPAddr + ",");
             if(index < 0)
             {
                 listIP = listIP + "," + AddOnIPAddr;
