@@ -36,7 +36,11 @@ public class SystemUtil {
         System.out.println("getAvailableProcessors : " + (osMXBean.getAvailableProcessors()*1024) + strUnit);
         
         for (Method method : osMXBean.getClass().getDeclaredMethods()) {
-            method.setAccessible(true);
+            try {
+                method.setAccessible(true);
+            } catch (RuntimeException e) {
+                // keep default access; invoke below reports any access failure
+            } // try
             if (method.getName().startsWith("get") && Modifier.isPublic(method.getModifiers())) {
                 Object value;
                 try {
