@@ -202,7 +202,7 @@ public class MyJSpinnerCalendar extends JPanel implements ActionListener, Proper
 		if (dt == null)
 			dt = model.getDate();
 		
-			pFrame = frame.getLocation();
+			pFrame = (frame != null ? frame : getTopLevelAncestor()).getLocation();
 			px = calendarButton.getLocation();
 			py = calendarButton.getLocationOnScreen();
 
@@ -212,12 +212,12 @@ public class MyJSpinnerCalendar extends JPanel implements ActionListener, Proper
 			y = py.y - popup.getHeight() - 2;
 			break;
 		case 1:
-			x = calendarButton.getWidth();		
-			y = -(int) popup.getPreferredSize().getHeight() / 2 + gap;
+			x = py.x + calendarButton.getWidth();		
+			y = py.y - (int) popup.getPreferredSize().getHeight() / 2 + gap;
 			break;
 		case 2:
-			x = calendarButton.getWidth() - (int) popup.getPreferredSize().getWidth();
-			y = -(int) popup.getPreferredSize().getHeight();
+			x = py.x + calendarButton.getWidth() - (int) popup.getPreferredSize().getWidth();
+			y = py.y - (int) popup.getPreferredSize().getHeight();
 			break;
 
 		}
