@@ -182,7 +182,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 		String dateText = model.getDate().toString();
 		dayToday = dateText.substring(8, 10);
 		monthToday = dateText.substring(4, 7);
-		yearToday = dateText.substring(24, 28);
+		yearToday = dateText.substring(dateText.length() - 4);
 		showLog();
 		isInitialized = true;
 	}
@@ -288,7 +288,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 			String dateText = model.getDate().toString();
 			String subD = dateText.substring(8, 10) ;// day
 			String subM = dateText.substring(4, 7) ; // month
-			String subY = dateText.substring(24, 28) ; // year
+			String subY = dateText.substring(dateText.length() - 4) ; // year
 			int yearT = Integer.parseInt(subY);
 			if(subD.equals(dayToday) && subM.equals(monthToday) && subY.equals(yearToday)){
 				fileName = logPath + logFile + "_log" + ".tmp";
@@ -301,8 +301,8 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 					if(subMM){
 						fileName += genMonth(subM) + "/";
 					}
-					fileName += logFile +"-" + yearT + "-" + genMonth(subM) + "-"+ subD + ".log" ;
-				}				
+				}
+				fileName += logFile +"-" + yearT + "-" + genMonth(subM) + "-"+ subD + ".log" ;
 			}
 			
 			if(genTitle != null){
@@ -314,6 +314,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 					fstream = new FileInputStream(fileName);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					return;
 				}
 					DataInputStream in = new DataInputStream(fstream);
 			        BufferedReader br = new BufferedReader(new InputStreamReader(in));
