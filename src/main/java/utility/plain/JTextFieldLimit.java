@@ -235,7 +235,7 @@ public class JTextFieldLimit extends PlainDocument {
 									break;
 
 								case 1:
-									replace(0, 1, tmp,attr);
+									replace(0, 1, tmp.trim(),attr);
 									super.insertString(1, str, attr);
 									replace(2, 0, "",attr);
 									break;
@@ -327,7 +327,7 @@ public class JTextFieldLimit extends PlainDocument {
 						break;
 
 					case 1:
-						replace(0, 1, tmp,attr);
+						replace(0, 1, tmp.trim(),attr);
 						super.insertString(1, str, attr);
 						replace(2, 0, "",attr);
 						break;
