@@ -62,6 +62,11 @@ public class JTextFieldLimitReserve extends PlainDocument {
 		str = str.toUpperCase();
 		if (UpperCase(str))
 		super.insertString(offset, str, attr);
+		} else if (isInt == 1) {
+		if (isStringNumeric(str))
+		super.insertString(offset, str, attr);
+		} else {
+		super.insertString(offset, str, attr);
 		}
 
 		}
