@@ -66,4 +66,14 @@ class CRUCommandTest {
 			assertEquals(2, jpg.filter(p -> p.toString().endsWith(".jpg")).count());
 		}
 	}
+
+	@Test
+	void cru67DumpThatCannotBeStoredIsReportedFailed() throws Exception {
+		Path dum = Files.createDirectories(Path.of("DATA/127.000.000.081/DUM/DUM.REC"));   // the server cannot write the file
+		try {
+			assertEquals("0|******", run("57", "5281", ""));
+		} finally {
+			Files.delete(dum);
+		}
+	}
 }
