@@ -64,4 +64,34 @@ class XSerialPortTest {
 			socat.waitFor();
 		}
 	}
+
+	@Test
+	void readExistingReturnsMoreThanOneChunk(@TempDir Path dir) throws Exception {
+		Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
+				.anyMatch(p -> Files.isExecutable(Path.of(p, "socat"))), "socat is not installed");
+		Path port = dir.resolve("ttyXSP0"), device = dir.resolve("ttyXSP1");
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device)
+				.redirectErrorStream(true).start();
+		try {
+			for (int i = 0; i < 50 && !(Files.exists(port) && Files.exists(device)); i++) {
+				Thread.sleep(100);
+			}
+			System.setProperty("gnu.io.rxtx.SerialPorts", port + File.pathSeparator + device);
+			XSerialPort sp = new XSerialPort(port.toString());
+			assertTrue(sp.Open(), sp.getErrorMessage());
+			try (FileOutputStream out = new FileOutputStream(device.toFile())) {
+				String lines = "T0001 08:30\r\n".repeat(20);   // 260 bytes: more than one 128-byte read
+				out.write(lines.getBytes());
+				for (int i = 0; i < 50 && sp.getBytesToRead() < lines.length(); i++) {
+					Thread.sleep(100);
+				}
+				assertEquals(lines, sp.ReadExisting());
+			} finally {
+				sp.Close();
+			}
+		} finally {
+			socat.destroy();
+			socat.waitFor();
+		}
+	}
 }
