@@ -183,6 +183,28 @@ class HanvonServerOnlineTest {
 		}
 	}
 
+	@Test
+	void jobWithAnUnknownCodeIsAnsweredNotSupported() throws Exception {
+		job("job-5521-c", "hanvon_vf1000_get_employee_list", "", 1);
+		job("job-5521-d", "hanvon_vf1000_restart", "", 2);
+		try (Face face = new Face()) {
+			face.send("GetRequest", "{\"SN\":\"" + SN + "\"}");
+			JsonObject command;
+			while (!"GetEmployeeID".equals((command = face.read().getAsJsonObject("PARAM")).get("command").getAsString())) {
+				face.send("Return", "SyncTime".equals(command.get("command").getAsString()) ? "{\"result\":\"success\",\"reason\":\"\"}"
+						: deviceInfo(SN, 0));
+			}
+			face.send("Return", "{\"result\":\"success\",\"reason\":\"\",\"fids\":[]}");
+			assertEquals("1|0|{\"result\":\"Command Not Support\",\"message\":\"127.0.0.1 : hanvon_vf1000_restart \"}", poll("select"
+					+ " IS_RESPONSE_JOB || '|' || IS_RESPONSE_SUCCESS || '|' || RESPONSE_JSON from SYNC_JOB_INFO where SYNC_JOB_UUID = 'job-5521-d'"
+					+ " and IS_RESPONSE_JOB = 1"));
+			face.send("ManagerLog", "{}");
+			assertEquals("ManagerLog", face.read().get("RETURN").getAsString());
+		} finally {
+			sqlite("delete from SYNC_JOB_INFO where SYNC_JOB_UUID like 'job-5521-%'");
+		}
+	}
+
 	static void job(String uuid, String code, String request, int priority) {
 		SyncJobInfoObj job = new SyncJobInfoObj();
 		job.setDatetimestamp("2024-05-06 07:00:00.000");
