@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static server.base.DBTestSupport.rows;
 import static server.hanvon.HanvonServerOnlineTest.sqlite;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -132,6 +134,46 @@ class HanvonServerControlThreadTest {
 			assertTrue(row.startsWith("1|1|{") && row.contains("\"sn\":\"6720021050005531\""), row);
 		} finally {
 			sqlite("delete from SYNC_JOB_INFO where SYNC_JOB_UUID = 'job-5531'");
+		}
+	}
+
+	@Test
+	void readerThatClosesTheConnectionIsReconnectedForTheNextJob() throws Exception {
+		try (ServerSocket closing = new ServerSocket()) {
+			closing.bind(new InetSocketAddress("127.0.0.2", READER));
+			Thread answers = new Thread(() -> {
+				byte[] reply = ("{\"COMMAND\":\"Return\",\"PARAM\":" + HanvonServerOnlineTest.deviceInfo("6720021050005532", 0) + "}")
+						.getBytes(StandardCharsets.UTF_8);
+				while (true) {
+					try (Socket s = closing.accept()) { // answers one command, then closes the connection
+						DataInputStream in = new DataInputStream(s.getInputStream());
+						in.readFully(new byte[in.readInt()]);
+						s.getOutputStream().write(ByteBuffer.allocate(4 + reply.length).putInt(reply.length).put(reply).array());
+					} catch (Exception e) {
+						return;
+					}
+				}
+			});
+			answers.start();
+			for (String uuid : new String[] { "job-5532-a", "job-5532-b" }) {
+				SyncJobInfoObj job = new SyncJobInfoObj();
+				job.setDatetimestamp("2024-05-06 07:00:00.000");
+				job.setCompany_uuid("cmp-5532");
+				job.setSync_job_uuid(uuid);
+				job.setSync_code("hanvon_vf1000_get_device_info");
+				job.setHardware_model("hanvon");
+				job.setDevice_code("5532");
+				job.setDevice_ip("127.0.0.2");
+				job.setIs_confirm_job(true);
+				assertTrue(gui.getSqLite().insertSyncJobInfo(job));
+			}
+			HanvonServerControlThread thread = new HanvonServerControlThread(gui, gui.getFileIO(), "cmp-5532", "127.0.0.2", gui.getSqLite());
+			thread.start();
+			thread.join(15000);
+			assertEquals(List.of("1|1", "1|1"), sqlite("select IS_RESPONSE_JOB || '|' || IS_RESPONSE_SUCCESS from SYNC_JOB_INFO"
+					+ " where COMPANY_UUID = 'cmp-5532' order by SYNC_JOB_UUID"));
+		} finally {
+			sqlite("delete from SYNC_JOB_INFO where COMPANY_UUID = 'cmp-5532'");
 		}
 	}
 
