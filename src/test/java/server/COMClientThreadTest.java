@@ -109,6 +109,19 @@ class COMClientThreadTest {
 	}
 
 	@Test
+	void twoPackagesInOneWriteAreBothAnsweredAndAHalfPackageEndsAtTheClose() throws Exception {
+		String first = String.format("%012d", ++count) + "127.000.000.001", second = String.format("%012d", ++count) + "127.000.000.001";
+		long from;
+		try (Socket s = new Socket("127.0.0.1", COM)) {
+			s.getOutputStream().write(("$CS5121=" + first + "#$CS5121=" + second + "#$CS51").getBytes(StandardCharsets.ISO_8859_1));
+			ServerManagementTerminalTest.waitFor("select count(*) from dbresult where running_code in ('" + first + "', '" + second
+					+ "') and act_response = '1'", "2");
+			from = new File("LOG/Server/server_log.tmp").length();
+		}
+		assertTrue(ServerTestSupport.logSince(from, "Close COMClientThread IP : 127.0.0.1").contains("Close COMClientThread IP : 127.0.0.1"));
+	}
+
+	@Test
 	void busyTerminalGivesTheBusyCode() throws Exception {
 		DBTestSupport.exec("insert into dbdoor (door_id, ip_address, locate_code) values ('5123', '127.000.000.003', 'LN51')");
 		terminal("5123", "127.0.0.1", String.valueOf(MU), "--bind=127.0.0.3", "--taffid=5123", "--answer=56:04:", "stay");
