@@ -129,7 +129,7 @@ public class CheckResetApplication extends Thread {
 				+ StringUtil.formatNumber(totalMemory) + strUnit + "], " + "MinMemory["
 				+ StringUtil.formatNumber(minMemory) + strUnit + "], " + "MaxMemory["
 				+ StringUtil.formatNumber(maxMemory) + strUnit + "]");
-		if (totalMemory > minMemory) {
+		if ((totalMemory - freeMemory) > minMemory) {
 			result = true;
 			if (clearMem) {
 				runtime.gc();
