@@ -140,7 +140,7 @@ public class TAFFResponseThread extends Thread{
 							Info9=StringUtil.padStr(Info9,4,'*',false);
 						}	
 						
-						dataResponse="1";
+						dataResponse=(ckTPL || fp.equals(StringUtil.padStr("",lenTPL,'*',true))) ? "1" : "0";
 					}else{
 						dataResponse="0";	
 					}
