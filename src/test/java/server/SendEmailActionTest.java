@@ -91,6 +91,19 @@ class SendEmailActionTest {
 	}
 
 	@Test
+	void aMistypedAddressStillLetsTheOthersGetTheMail() throws Exception {
+		company("1", SMTP);
+		DBTestSupport.exec("update dbevent set email2 = 'guard taff.local' where event_code = 1");
+		try {
+			transaction("0004");
+			assertEquals(1, mails(1));
+			assertEquals("hr@taff.local", smtp.getReceivedMessages()[0].getHeader("To", ","));
+		} finally {
+			DBTestSupport.exec("update dbevent set email2 = 'guard@taff.local' where event_code = 1");
+		}
+	}
+
+	@Test
 	void unreachableSmtpServerIsLoggedAndTheTransactionStillAnswered() throws Exception {
 		company("1", NO_SMTP);
 		long from = new java.io.File("LOG/Server/server_log.tmp").length();
