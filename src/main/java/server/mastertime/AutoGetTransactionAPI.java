@@ -310,8 +310,8 @@ public class AutoGetTransactionAPI extends Thread {
 					}
 
 				} catch (Exception e) {
-					log.error("Write Transaction 67 Exception: " + e.getMessage());
-					break;
+					log.error("Write Transaction 67 Exception: " + e.getMessage() + " transaction_id " + transaction_id);
+					this.setStartTransID(transaction_id);
 				}
 			}
 			if (total < fileIO.getGetTransLimit()) {
