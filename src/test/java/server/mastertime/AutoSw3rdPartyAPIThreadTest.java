@@ -1,11 +1,13 @@
 package server.mastertime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static server.base.DBTestSupport.exec;
 import static server.base.DBTestSupport.rows;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -17,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +30,13 @@ import org.junit.jupiter.api.Test;
 import com.sun.net.httpserver.HttpServer;
 
 import server.ServerTestSupport;
+import server.base.SQLiteManager;
+import server.file.FileIOManager;
 import server.gui.GuiCenter;
+import server.mastertime.obj.SyncJobInfoObj;
+import server.mastertime.util.MasterTimeCommand;
+import server.obj.ServerConfigInfo;
+import server.utility.util.DatetimeUtil;
 import standin.FaceTerminalStandIn;
 import standin.MasterTimeStandIn;
 import standin.TerminalStandIn;
@@ -172,6 +181,57 @@ class AutoSw3rdPartyAPIThreadTest {
 		assertTrue(!job[0].isNull("notice_datetime") && !job[0].isNull("done_datetime"), job[0].toString());
 		assertTrue(job[0].getBoolean("is_response_success"));
 		assertEquals(SN, job[0].getJSONObject("response_json").getString("sn"));
+	}
+
+	@Test
+	void refusedJobReportWhoseMessageHoldsTheDigits200StaysQueued() throws Exception {
+		AtomicInteger reports = new AtomicInteger();
+		HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		api.createContext("/", ex -> {
+			boolean login = ex.getRequestURI().getPath().endsWith("/login");
+			byte[] out = (login ? "{\"access_token\":\"a\",\"refresh_token\":\"r\"}"
+					: "{\"message\":\"response_json is longer than 2000 characters\"}").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(login ? 200 : 400, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+			if (!login) {
+				reports.incrementAndGet();
+			}
+		});
+		api.start();
+		SQLiteManager sqLite = guiCenter.getSqLite();
+		SyncJobInfoObj job = new SyncJobInfoObj();
+		job.setDatetimestamp(DatetimeUtil.getCurrentDateTimeMsLog());
+		job.setCompany_uuid("comp-5443");
+		job.setSync_job_uuid("job-5443");
+		job.setSync_code(MasterTimeCommand.hanvon_vf1000_get_device_info);
+		job.setHardware_model("hanvon");
+		job.setDevice_code("5443");
+		job.setDevice_ip("127.0.0.3");
+		job.setDevice_sn("");
+		job.setData_request("");
+		job.setResponse_json("{\"sn\":\"5443\"}");
+		job.setIs_response_success(true);
+		job.setIs_response_job(true);
+		job.setIs_confirm_job(true);
+		sqLite.insertSyncJobInfo(job);
+		FileIOManager fileIO = new FileIOManager();
+		fileIO.setApiURL("http://127.0.0.1:" + api.getAddress().getPort() + "/");
+		ServerConfigInfo server = new ServerConfigInfo();
+		server.setServer_code("SM5443");
+		server.setCompany_uuid("comp-5443");
+		ResponseJobProcessAPI responseJob = new ResponseJobProcessAPI(guiCenter, fileIO, server, sqLite);
+		try {
+			responseJob.start();
+			waitUntil(() -> reports.get() > 0, 10);
+			waitUntil(() -> sqLite.selectSyncJobInfoByDevice("comp-5443", "", "", true, false) == null, 2);
+			assertNotNull(sqLite.selectSyncJobInfoByDevice("comp-5443", "", "", true, false));
+		} finally {
+			responseJob.setDone(false);
+			responseJob.join(5000);
+			api.stop(0);
+			sqLite.deleteSyncJobInfo("job-5443");
+		}
 	}
 
 	@Test
