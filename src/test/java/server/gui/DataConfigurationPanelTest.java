@@ -55,6 +55,30 @@ class DataConfigurationPanelTest {
 		assertEquals("TAFF_ID=01,05", list.get(10));
 	}
 
+	@Test
+	void saveThatCannotWriteConfigSetWarns() throws Exception {
+		File config = new File("INI/Config.set");
+		config.delete();
+		config.mkdirs(); // a folder where Config.set belongs: writing it fails
+		try {
+			FileIOManager fileIO = new FileIOManager();
+			DBParameter dbParam = new DBParameter();
+			GuiCenter gc = new GuiCenter(fileIO, new INIFileManager(fileIO, dbParam), new SQLiteManager(), new DBManager(dbParam, ""), dbParam);
+			gc.CallPanelDataConfig();
+			DataConfigurationPanel panel = (DataConfigurationPanel) gc.getPanelBody().getComponent(0);
+			new DialogAnswer("Yes");
+			button(panel, "Data Configuration File Default").doClick();
+
+			DialogAnswer warning = new DialogAnswer("OK");
+			new DialogAnswer("Yes");
+			button(panel, "Data Configuration File Save").doClick();
+			warning.join(10000);
+			assertTrue(String.valueOf(warning.message).contains("Can not save configuration"), warning.message);
+		} finally {
+			config.delete();
+		}
+	}
+
 	private static AbstractButton button(DataConfigurationPanel panel, String name) {
 		return (AbstractButton) DialogAnswer.find(panel, c -> name.equals(c.getName()));
 	}
