@@ -51,6 +51,14 @@ class DBManagerEmployeeImportTest {
 	}
 
 	@Test
+	void keepsTheLayoutOfARowWhoseLastColumnIsEmpty() throws Exception {
+		// 20 columns, the card id (last) empty
+		assertTrue(importLine("1004,A,B,Somsri,Meesuk,1,,0,01,,01/04/2024,31/12/2030,00:00,23:59,000001,000002,000003,000004,E1004,"));
+		assertEquals(List.of("1004|Somsri|Meesuk|2024-04-01|000001|E1004|"),
+				DBTestSupport.rows("select idcard, en_fname, en_sname, st_date, group_code, emp_card, card_id from dbemployee"));
+	}
+
+	@Test
 	void checksDuplicateCardIdsAndDeletes() throws Exception {
 		importLine("1001,A,B,0,,0,01,,01/01/2024,31/12/2030,08:00,17:00,000001,000002,000003,000004,E1001,1234567890123");
 
