@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -54,6 +55,15 @@ class DBManagerTransactionTest {
 				+ " workday, ip_address, duty, data_seq, data_blank, work_code from dbtransaction_ev"));
 		List<String> events = DBTestSupport.rows("select reader_no, event_code, date_event from dbtrans_event order by reader_no");
 		assertEquals(List.of("00011|01|" + today, "00012|90|" + today), events);
+	}
+
+	@Test
+	void refusesARecordDatedAMonthAhead() {
+		Calendar ahead = Calendar.getInstance();
+		ahead.add(Calendar.DATE, 30);
+		String data = StringUtil.padStr("1111", 16, ' ', false) + "1" + new SimpleDateFormat("ddMMyyyy").format(ahead.getTime())
+				+ "000001" + "00011" + "0001" + "01" + "      " + "07";
+		assertFalse(new FormatFileTrans().setTransaction(data + StringUtil.getCrcASCII(data), "192.168.1.20"));
 	}
 
 	@Test
