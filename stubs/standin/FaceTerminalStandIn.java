@@ -1,10 +1,10 @@
 /*
  * Stands in for a Hanvon face reader (VF1000-class face terminal), which cannot be had here.
  * It speaks the JSON the project reads and writes, with no encryption:
- *  - online side (issue 10): connects to the program's Hanvon online port (HanvonServerOnline), sends GetRequest with
+ *  - online side: connects to the program's Hanvon online port (HanvonServerOnline), sends GetRequest with
  *    its serial number, answers the program's commands with Return, sends RecogniseResult for employee ids;
  *    optionally a DevStatus datagram to UDP 9911.
- *  - listening side (issue 11): listens on 127.0.0.1:<port> for the commands DeviceHostControl writes and answers each
+ *  - listening side: listens on 127.0.0.1:<port> for the commands DeviceHostControl writes and answers each
  *    with the Return record the program reads.
  * Both sides share one device state: its clock (set by SyncTime) and an in-memory employee list (SetEmployee,
  * DeleteEmployee, GetEmployeeID, ClientGetEmployee).
