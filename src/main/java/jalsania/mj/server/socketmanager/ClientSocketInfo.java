@@ -42,7 +42,7 @@ public class ClientSocketInfo {
 		this.port = socket.getLocalPort();
 		
 		// 2 = network on cloud
-		if(NetworkFeature.getNetworkMode() != 2)
+		if(NetworkFeature.getNetworkMode() != NetworkFeature.NETWORK_ON_CLOUD)
 			this.identifier = socket.getInetAddress().getHostAddress();
 	}
 	

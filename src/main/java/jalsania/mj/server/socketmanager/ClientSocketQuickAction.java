@@ -89,7 +89,7 @@ class ClientSocketQuickAction {
 			
 			try{
 				String clientIdentifier = "";
-				if(NetworkFeature.getNetworkMode() == 2){
+				if(NetworkFeature.getNetworkMode() == NetworkFeature.NETWORK_ON_CLOUD){
 					clientIdentifier = clientSocketInfo.getIdentifier();
 					LogManager.getLogger().debug(Debug.getClientInfo(clientSocketInfo) + "Created 'IncomingCommandEvent' with ID:" + clientIdentifier);
 				}else{

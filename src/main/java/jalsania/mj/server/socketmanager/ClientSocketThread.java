@@ -305,7 +305,7 @@ class ClientSocketThread extends Thread implements ActionListener, IncomingMessa
       }
 
       // 2 = network on cloud
-      if( NetworkFeature.getNetworkMode() == 2 ) {
+      if( NetworkFeature.getNetworkMode() == NetworkFeature.NETWORK_ON_CLOUD ) {
          logMsg = "NetworkFeature.NETWORK_ON_CLOUD";
          LogManager.getLogger( "jalsania.mj.server" ).debug( Debug.getClientInfo( this.clientSocketInfo )
                            + logMsg );
@@ -480,7 +480,7 @@ class ClientSocketThread extends Thread implements ActionListener, IncomingMessa
    private void checkIsInClientThreadList() {
 
       // 2 = network on cloud
-      if( (NetworkFeature.getNetworkMode() == 2)
+      if( (NetworkFeature.getNetworkMode() == NetworkFeature.NETWORK_ON_CLOUD)
                                                                                && this.clientSocketInfo.getPort() == CRU67ConstantValue.get_DataPort() ) {
          logMsg =
                  "Data port(transaction) on cloud -> don't check IpInThreadList & stop timer.";

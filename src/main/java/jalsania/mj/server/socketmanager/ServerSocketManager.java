@@ -120,7 +120,7 @@ public class ServerSocketManager extends Thread
 			    Socket newSocket = serverSocket.accept();
 			    String newIdentifier = newSocket.getInetAddress().getHostAddress();
 			    
-				if(NetworkFeature.getNetworkMode() == 2) {
+				if(NetworkFeature.getNetworkMode() == NetworkFeature.NETWORK_ON_CLOUD) {
 					newIdentifier = "";
 				}
 			    
@@ -137,7 +137,7 @@ public class ServerSocketManager extends Thread
 			    }
 			    
 				synchronized(clientThreadList) {
-					if(NetworkFeature.getNetworkMode() == 1 && 
+					if(NetworkFeature.getNetworkMode() == NetworkFeature.NETWORK_ON_LOCAL && 
 							clientThreadList.isDuplicateIdentifier(newIdentifier)) {
 				    	// Duplicate connection on local mode: reject the new client connection
 						if(isLoggingInfoForTransactionPort_butAlwaysLogForCommunicationPort())

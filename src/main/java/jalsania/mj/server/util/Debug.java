@@ -55,7 +55,7 @@ public class Debug {
 		}
 		else 
 		{
-			if(NetworkFeature.getNetworkMode() == 2) {
+			if(NetworkFeature.getNetworkMode() == NetworkFeature.NETWORK_ON_CLOUD) {
 				String id = clientInfo.getIdentifier();
 				while(id.length() < 7) {
 					id = id + " ";
