@@ -73,7 +73,7 @@ public class GenDataMasterTime {
 					// Get the object of DataInputStream
 					in = new DataInputStream(fstream);
 					br = new BufferedReader(new InputStreamReader(in));
-					String fileProcess = ((File)arrFile.get(i)).getName();
+					String fileProcess = arrFile.get(i).getName();
 					result[i] = pathProcess + fileProcess;
 					
 					guiCenter.ShowProcess("Post Transaction To MasterTime From File [" + fileProcess + "]");
@@ -486,7 +486,7 @@ public class GenDataMasterTime {
     public synchronized void writePostMessageArrayToFile(String path, String fileName) {
 		if (getProcessArray()!=null && getProcessArray().size()>0) {
 			while (getProcessArray().size()>0) {
-				Vector vectorData = (Vector)getProcessArray().get(0);
+				Vector vectorData = getProcessArray().get(0);
 				String data = (String) vectorData.get(2) + "=" + (String) vectorData.get(1);
 				boolean writed = FileUtility.writeLineDataToFile(path, fileName, data);
 				if (writed) {

@@ -231,7 +231,7 @@ public class TAFFCommand {
 			}
 			
 			if (bytes != 0){
-				result = Math.max(result, (int)(bytes/90000));
+				result = Math.max(result, bytes/90000);
 			}
 			
 		}

@@ -97,7 +97,7 @@ private String pathImg = null;
 		jcalendar.getDayChooser().setAlwaysFireDayProperty(true);
 		Calendar calendar =Calendar.getInstance(this.local);
 		  if (isInitialized) {
-	    	  lastSelectedDate=(Date)GetDateOnTxt();
+	    	  lastSelectedDate=GetDateOnTxt();
 	    	  isInitialized = false;
 	      }
 		  calendar.setTime(lastSelectedDate);

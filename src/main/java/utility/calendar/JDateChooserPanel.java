@@ -157,7 +157,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
         };
         popup.setLightWeightPopupEnabled(true);
         popup.add(jcalendar);
-        lastSelectedDate = (Date) model.getDate();
+        lastSelectedDate = model.getDate();
       
         String t= model.getDate().toString();
         dayToday = t.substring(8,10);
@@ -190,7 +190,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 	            break;
 	        }	
 	        Calendar calendar = Calendar.getInstance(Locale.US);
-	        calendar.setTime((Date) model.getDate());
+	        calendar.setTime(model.getDate());
 	        jcalendar.setCalendar(calendar);
 	        popup.show(calendarButton, x , y);	        
 	        dateSelected = false;
@@ -241,7 +241,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
      }
 
      public Date getDate() {
-         return (Date) model.getDate();
+         return model.getDate();
      }
 
      public void setDate(Date date) {
@@ -259,7 +259,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 		if(isInitialized)
 		{
 		firePropertyChange("date", lastSelectedDate, model.getDate());
-		lastSelectedDate = (Date)model.getDate();
+		lastSelectedDate = model.getDate();
 		}
 	}
 

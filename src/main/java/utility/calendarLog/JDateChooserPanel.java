@@ -190,7 +190,7 @@ public class JDateChooserPanel extends JPanel implements ActionListener, Propert
 	// Called when the calendarButton is clicked
 	public void actionPerformed(ActionEvent e) {
 		int x = calendarButton.getWidth() - (int)popup.getPreferredSize().getWidth();
-		int y = (int)calendarButton.getY() + (int)calendarButton.getHeight();
+		int y = calendarButton.getY() + calendarButton.getHeight();
 		Calendar calendar = Calendar.getInstance(Locale.US);
 		calendar.setTime(model.getDate());
 		jcalendar.setCalendar(calendar);

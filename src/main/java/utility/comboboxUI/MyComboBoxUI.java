@@ -27,7 +27,7 @@ public class MyComboBoxUI extends BasicComboBoxUI{
 		JButton button = new ButtonCenter("",icon,null);
 		button.setCursor(new Cursor(Cursor.HAND_CURSOR));
 
-		return (JButton) button;
+		return button;
 	}
 
 	protected ComboPopup createPopup(){

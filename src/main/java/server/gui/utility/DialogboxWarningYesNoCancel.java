@@ -108,7 +108,7 @@ public class DialogboxWarningYesNoCancel extends JDialog  {
         btPanel.add(btCancel);
 
         int btWidth = 100;
-        int startBt = (int) (width - ((btWidth * 3))) / 2;
+        int startBt = (width - ((btWidth * 3))) / 2;
         SpringUtilities.makeGridButton(btPanel, 1, 3, startBt, 0, 2, 0, 0, 0,
                 25, btWidth);
 
