@@ -163,12 +163,7 @@ class HanvonServerOnlineTest {
 		job("job-5521-a", "hanvon_vf1000_get_employee_list", "", 1);
 		job("job-5521-b", "hanvon_vf1000_set_device_info", "{}", 2);
 		try (Face face = new Face()) {
-			face.send("GetRequest", "{\"SN\":\"" + SN + "\"}");
-			JsonObject command;
-			while (!"GetEmployeeID".equals((command = face.read().getAsJsonObject("PARAM")).get("command").getAsString())) {
-				face.send("Return", "SyncTime".equals(command.get("command").getAsString()) ? "{\"result\":\"success\",\"reason\":\"\"}"
-						: deviceInfo(SN, 0));
-			}
+			face.registerUntilEmployeeList();
 			face.send("Return", "{\"result\":\"success\",\"reason\":\"\",\"fids\":[{\"fid\":\"00005521\",\"Last Updated\":\"2024-05-06 07:08:09\"},"
 					+ "{\"fid\":\"00005522\",\"Last Updated\":\"\"}]}");
 			assertEquals("1|1|{\"employee\":{\"data\":[{\"last_update_utc\":\"2024-05-06T07:08:09Z\",\"employee_code\":\"00005521\"},"
@@ -188,12 +183,7 @@ class HanvonServerOnlineTest {
 		job("job-5521-c", "hanvon_vf1000_get_employee_list", "", 1);
 		job("job-5521-d", "hanvon_vf1000_restart", "", 2);
 		try (Face face = new Face()) {
-			face.send("GetRequest", "{\"SN\":\"" + SN + "\"}");
-			JsonObject command;
-			while (!"GetEmployeeID".equals((command = face.read().getAsJsonObject("PARAM")).get("command").getAsString())) {
-				face.send("Return", "SyncTime".equals(command.get("command").getAsString()) ? "{\"result\":\"success\",\"reason\":\"\"}"
-						: deviceInfo(SN, 0));
-			}
+			face.registerUntilEmployeeList();
 			face.send("Return", "{\"result\":\"success\",\"reason\":\"\",\"fids\":[]}");
 			assertEquals("1|0|{\"result\":\"Command Not Support\",\"message\":\"127.0.0.1 : hanvon_vf1000_restart \"}", poll("select"
 					+ " IS_RESPONSE_JOB || '|' || IS_RESPONSE_SUCCESS || '|' || RESPONSE_JSON from SYNC_JOB_INFO where SYNC_JOB_UUID = 'job-5521-d'"
@@ -296,6 +286,16 @@ class HanvonServerOnlineTest {
 
 		void send(String command, String param) throws Exception {
 			frame("{\"COMMAND\":\"" + command + "\",\"PARAM\":" + param + "}");
+		}
+
+		/** Registers as SN and answers the program's SyncTime and GetDeviceInfo, until it asks for the employee list. */
+		void registerUntilEmployeeList() throws Exception {
+			send("GetRequest", "{\"SN\":\"" + SN + "\"}");
+			JsonObject command;
+			while (!"GetEmployeeID".equals((command = read().getAsJsonObject("PARAM")).get("command").getAsString())) {
+				send("Return", "SyncTime".equals(command.get("command").getAsString()) ? "{\"result\":\"success\",\"reason\":\"\"}"
+						: deviceInfo(SN, 0));
+			}
 		}
 
 		JsonObject read() throws Exception {

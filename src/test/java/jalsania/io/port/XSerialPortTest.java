@@ -22,16 +22,9 @@ class XSerialPortTest {
 
 	@Test
 	void bytesFromTheDeviceArriveThroughTheListener(@TempDir Path dir) throws Exception {
-		Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
-				.anyMatch(p -> Files.isExecutable(Path.of(p, "socat"))), "socat is not installed");
 		Path port = dir.resolve("ttyXSP0"), device = dir.resolve("ttyXSP1");
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device)
-				.redirectErrorStream(true).start();
+		Process socat = ptyPair(port, device);
 		try {
-			for (int i = 0; i < 50 && !(Files.exists(port) && Files.exists(device)); i++) {
-				Thread.sleep(100);
-			}
-			System.setProperty("gnu.io.rxtx.SerialPorts", port + File.pathSeparator + device);
 			XSerialPort sp = new XSerialPort(port.toString());
 			ByteArrayOutputStream got = new ByteArrayOutputStream();
 			sp.addXSerialPortEventListener(e -> {
@@ -67,16 +60,9 @@ class XSerialPortTest {
 
 	@Test
 	void readExistingReturnsMoreThanOneChunk(@TempDir Path dir) throws Exception {
-		Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
-				.anyMatch(p -> Files.isExecutable(Path.of(p, "socat"))), "socat is not installed");
 		Path port = dir.resolve("ttyXSP0"), device = dir.resolve("ttyXSP1");
-		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device)
-				.redirectErrorStream(true).start();
+		Process socat = ptyPair(port, device);
 		try {
-			for (int i = 0; i < 50 && !(Files.exists(port) && Files.exists(device)); i++) {
-				Thread.sleep(100);
-			}
-			System.setProperty("gnu.io.rxtx.SerialPorts", port + File.pathSeparator + device);
 			XSerialPort sp = new XSerialPort(port.toString());
 			assertTrue(sp.Open(), sp.getErrorMessage());
 			try (FileOutputStream out = new FileOutputStream(device.toFile())) {
@@ -93,5 +79,18 @@ class XSerialPortTest {
 			socat.destroy();
 			socat.waitFor();
 		}
+	}
+
+	/** Starts socat with a pseudo-terminal pair linked at port and device, and lets RXTX see both. */
+	private static Process ptyPair(Path port, Path device) throws Exception {
+		Assumptions.assumeTrue(Arrays.stream(System.getenv("PATH").split(File.pathSeparator))
+				.anyMatch(p -> Files.isExecutable(Path.of(p, "socat"))), "socat is not installed");
+		Process socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device)
+				.redirectErrorStream(true).start();
+		for (int i = 0; i < 50 && !(Files.exists(port) && Files.exists(device)); i++) {
+			Thread.sleep(100);
+		}
+		System.setProperty("gnu.io.rxtx.SerialPorts", port + File.pathSeparator + device);
+		return socat;
 	}
 }
