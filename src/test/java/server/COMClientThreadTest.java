@@ -42,7 +42,7 @@ class COMClientThreadTest {
 				+ " issue = '01', pincode = '1234', st_time = '00:00', ex_time = '23:59', use_finger = '0', use_map_card = '0', sn_card = ''"
 				+ " where idcard = '" + CARD + "'");
 		ServerTestSupport.start("SERVER:SERVER_PORT=" + MU, "SERVER:AUTO_START=1");
-		terminal("5121", "127.0.0.1", String.valueOf(MU), "--data=DATA", "--taffid=5121", "--card=" + CARD, "log", "stay");
+		terminal("5121", "127.0.0.1", String.valueOf(MU), "--data=DATA", "--taffid=5121", "--card=" + CARD, "--answer=42:42:1", "log", "stay");
 	}
 
 	/** Starts standin.TerminalStandIn with these arguments and waits until the program finds its door connected (CS answered 1). */
@@ -142,6 +142,12 @@ class COMClientThreadTest {
 		back[16 + 819] = 'T';   // FormatFileID.getTemplate writes the SN-card length into the middle of the template
 		assertArrayEquals(template, back);
 		assertEquals("000001|000001", run("A0", "5121", "111" + CARD));
+	}
+
+	@Test
+	void cardWriteWithFingerprintsForAnIdNotInTheDatabaseIsSent() throws Exception {
+		// id (16), name (16), application code 2 (fingerprints), clear 0
+		assertEquals("1|1", run("42", "5121", String.format("%-16s%-16s20", "99990001", "NEW CARD")));
 	}
 
 	@Test

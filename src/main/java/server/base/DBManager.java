@@ -15,6 +15,7 @@ import java.util.Date;
 import server.obj.DBResultInfo;
 import server.obj.FormatFileTransBase;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import server.obj.FormatFileCRU;
 import server.obj.FormatFileCRU2;
@@ -368,8 +369,8 @@ public class DBManager {
 			if (!name.equals(""))
 			{
 				int index = name.indexOf(" ");
-				fname = name.substring(0, index).trim();
-				sname = name.substring(index+1).trim();
+				fname = index < 0 ? name : name.substring(0, index).trim();
+				sname = index < 0 ? "" : name.substring(index+1).trim();
 			}
 			
 			String use_serial = data.substring(90, 91); // serial
@@ -563,7 +564,6 @@ public class DBManager {
 				if (byReader) {
 					sql = sql + "and (reader_no = ?) ";
 				}    								    						
-				sql = sql + "order by idcard";
 
 				stm = this.dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
 				stm.setString(1, idcard);
@@ -750,7 +750,6 @@ public class DBManager {
 			if(isActResponseNotW) {
 				sql += " and (UPPER(act_response) <> 'W')";
 			}
-			sql += "order by door_id";
 			
 			stm = dbConn.createStatement(type_resultset, concurrency_mode);
 			rs = stm.executeQuery(sql);
@@ -917,7 +916,7 @@ public class DBManager {
 		
 		ResultSet rs = null;
 		String sql;
-		Statement stm = null;
+		PreparedStatement stm = null;
 		
 		try {
 			act_field = getActionField(act_request);
@@ -927,12 +926,15 @@ public class DBManager {
 			if(!act_field.equals("")) {
 				sql += "and (loc.". concat(act_field).concat(" = (select loc.").concat(act_field)
 				.concat(" from dbdoor door ").concat("left outer join dblocation loc on (loc.locate_code = door.locate_code) ")
-				.concat("where (door.door_id = '").concat(door_id).concat("'))) ");
+				.concat("where (door.door_id = ?))) ");
 			}
 			sql += "order by door.door_id"; 
 			
-			stm = dbConn.createStatement(type_resultset, concurrency_mode);
-			rs = stm.executeQuery(sql);
+			stm = dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
+			if(!act_field.equals("")) {
+				stm.setString(1, door_id);
+			}
+			rs = stm.executeQuery();
 			
 			if(rs != null) {
 			  // all doors of this request share the same action time
@@ -1035,7 +1037,7 @@ public class DBManager {
 			sql = "update dbdoor set duplicate_ip = '0'";
 			result = SQLexecute("updateDuplicateIP=0", sql);
 			
-			sql = "select door.door_id, door.ip_address, door.en_desc, door.locate_code from dbdoor door ";
+			sql = "select door.ip_address from dbdoor door ";
 			if(!getIpLocalServer().equals("")) {
 				sql += "left outer join dblocation loc on (loc.locate_code = door.locate_code) left outer join dbserver_config ser on (ser.server_code = loc.server_code) " 
 						+ "where (ser.server_ip = '" + getIpLocalServer() + "') ";
@@ -2300,6 +2302,7 @@ public class DBManager {
 		return result;
 	}
 	
+	/** The door id and the id (or SN card) are its two parameters, which the caller sets. */
 	public synchronized String genSQLDataID(String door_id, String idcard, String typeID) {
 		String sql = "select emp.idcard, emp.th_fname, emp.th_sname, emp.en_fname, emp.en_sname, emp.issue, emp.pincode, " +
 				"emp.st_date, emp.ex_date, emp.st_time, emp.ex_time, emp.date_data, emp.use_finger, emp.use_map_card, " +
@@ -2308,26 +2311,27 @@ public class DBManager {
 				"rd.security_online, rd.level_no, rd.status_io, rd.clear_l1, rd.clear_l2, rd.clear_l3, rd.clear_l4, rd.clear_l5, " +
 				"door.compare_mode, door.group_door from dbemployee emp, dbzone_group zone, dbreader rd, dbdoor door where (" +
 				"(emp.group_code = zone.group_code) and (zone.reader_no = rd.reader_no) and (rd.door_id = door.door_id) " +
-				"and (door.door_id = '"+door_id+"')";
+				"and (door.door_id = ?)";
 		if (typeID.equals("2")) {
-			sql += "and (emp.sn_card = '"+idcard+"')";
+			sql += "and (emp.sn_card = ?)";
 			sql += "and (ex_date >= '"+DatetimeUtil.getCurrentDateBase()+"')";
 		} else {
-			sql += "and (emp.idcard = '"+idcard+"')";
+			sql += "and (emp.idcard = ?)";
 		}
 		sql += ") order by emp.idcard, rd.reader_no ";
 
 		return sql;
 	}
 	
+	/** The door id and then each of the ids are its parameters, which the caller sets. */
 	public synchronized String genSQLDataIDFile(String door_id, String[] idcards) {
 		String strSQL = null;
 		String id = "";
 		for (int i = 0; i < idcards.length; i++) {
 			if (i == 0) {
-				id += " and (emp.idcard = '"+idcards[i]+"'";
+				id += " and (emp.idcard = ?";
 			} else {
-				id += " or emp.idcard = '"+idcards[i]+"'";
+				id += " or emp.idcard = ?";
 			}
 			if (i == idcards.length-1) {
 				id += ")";
@@ -2339,7 +2343,7 @@ public class DBManager {
 				"emp.pincode, emp.st_date, emp.st_time, emp.ex_date, emp.ex_time, " +
 				"emp.date_data, emp.use_finger, emp.use_map_card, emp.sn_card, emp.message, emp.message_date, " +
 				"zone.time_code, zone.reader_no from dbemployee emp, dbzone_group zone, dbreader rd where (" +
-				"(emp.group_code = zone.group_code) and (zone.reader_no = rd.reader_no) and (rd.door_id = '"+door_id+"')";
+				"(emp.group_code = zone.group_code) and (zone.reader_no = rd.reader_no) and (rd.door_id = ?)";
 		strSQL += id + ") order by emp.idcard, rd.reader_no ";
 
 		return strSQL;
@@ -2350,11 +2354,13 @@ public class DBManager {
 		FormatFileID iddata = null;
 		
 		if (isDatabaseConnecting()) {
-			Statement stm = null;
+			PreparedStatement stm = null;
 			try {
 				String sql = genSQLDataID(door_id, idcard, typeID);
-				stm = dbConn.createStatement(type_resultset, concurrency_mode);
-				ResultSet rs = stm.executeQuery(sql);
+				stm = dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
+				stm.setString(1, door_id);
+				stm.setString(2, idcard);
+				ResultSet rs = stm.executeQuery();
 				if (rs != null) {
 					rs.last();
 					if (rs.getRow() > 0) {
@@ -2427,11 +2433,13 @@ public class DBManager {
 	public synchronized EmployeeObj getDataEmployeeInfo(String door_id, String idcard) {
 		EmployeeObj employeeOb = null;
 		if (isDatabaseConnecting()) {
-			Statement stm = null;
+			PreparedStatement stm = null;
 			try {
 				String sql = genSQLDataID(door_id, idcard, "");
-				stm = dbConn.createStatement(type_resultset, concurrency_mode);
-				ResultSet rs = stm.executeQuery(sql);
+				stm = dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
+				stm.setString(1, door_id);
+				stm.setString(2, idcard);
+				ResultSet rs = stm.executeQuery();
 				if (rs != null) {
 					rs.last();
 					if (rs.getRow() > 0) {
@@ -2529,11 +2537,15 @@ public class DBManager {
 			String mu, String c1, String c2, String cmd, FileIOManager fileIO, String fileName) {
 		int allRec = 0;
 		if (isDatabaseConnecting()) {
-			Statement stm = null;
+			PreparedStatement stm = null;
 			try {
 				String sql = genSQLDataIDFile(door_id, idcards);
-				stm = dbConn.createStatement(type_resultset, concurrency_mode);
-				ResultSet rs = stm.executeQuery(sql);
+				stm = dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
+				stm.setString(1, door_id);
+				for (int i = 0; i < idcards.length; i++) {
+					stm.setString(i + 2, idcards[i]);
+				}
+				ResultSet rs = stm.executeQuery();
 				if (rs != null) {
 					FileOutputStream fOutStream = null;
 					try {
@@ -2553,8 +2565,12 @@ public class DBManager {
 							iddata.setUpdateMU(mu);
 							iddata.setUpdateCRU1(c1);
 							iddata.setUpdateCRU2(c2);
-							iddata.setTimeCode1("**");
-							iddata.setTimeCode2("**");
+							// one row per reader of the door: the time codes start blank for each employee
+							if (!rs.getString("idcard").equals(idcard)) {
+								iddata.setTimeCode1("**");
+								iddata.setTimeCode2("**");
+							}
+							idcard = rs.getString("idcard");
 							iddata.setIdCard(rs.getString("idcard"));
 							iddata.setIssue(rs.getString("issue"));
 							iddata.setPinCode(rs.getString("pincode"));
@@ -2600,8 +2616,10 @@ public class DBManager {
 							iddata.setStartTime(rs.getString("st_time"));
 							iddata.setExpireTime(rs.getString("ex_time"));
 
-							if (!rs.getString("idcard").equals(idcard)) {
-								idcard = rs.getString("idcard");
+							// the record is written from the employee's last row, once each reader's time code is set
+							boolean lastRow = !rs.next() || !rs.getString("idcard").equals(idcard);
+							rs.previous();
+							if (lastRow) {
 								iddata.setTemplate(fileIO.getFingerToByte(iddata.getIdCard(), lenTPL));
 								allRec++;
 								byte_detailID = iddata.GetDataAddIDTableFile();
@@ -2756,10 +2774,12 @@ public class DBManager {
                 }
             }
 			sql = genSQLDataID(door_id,idcard,"1");
-            Statement stm = null;
+            PreparedStatement stm = null;
             try{
-                stm = dbConn.createStatement(type_resultset, concurrency_mode);
-                ResultSet rs = stm.executeQuery(sql);
+                stm = dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
+                stm.setString(1, door_id);
+                stm.setString(2, idcard);
+                ResultSet rs = stm.executeQuery();
                 if (rs != null) {
                     boolean setRecordOK = false;
                     FormatFileID iddata = new FormatFileID();
@@ -2885,10 +2905,12 @@ public class DBManager {
                 }
             }
 			sql = genSQLDataID(door_id,idcard,typeID) ;
-			Statement stm = null ;
+			PreparedStatement stm = null ;
             try{
-                stm = dbConn.createStatement(type_resultset, concurrency_mode);
-                ResultSet rs = stm.executeQuery(sql) ;
+                stm = dbConn.prepareStatement(sql, type_resultset, concurrency_mode);
+                stm.setString(1, door_id);
+                stm.setString(2, idcard);
+                ResultSet rs = stm.executeQuery() ;
                 if (rs != null) {
                     boolean setRecordOK = false;
                     FormatFileID iddata = new FormatFileID();
@@ -3081,24 +3103,24 @@ public class DBManager {
 														tCurrent);
 					if (ckTime.equals("1")) {
 						tzinfo.setIsTimezone("1");
-						tzinfo.setUseFinger(rs.getString("pin_flag1"));
-						tzinfo.setUsePin(rs.getString("fp_flag1"));
+						tzinfo.setUseFinger(rs.getString("fp_flag1"));
+						tzinfo.setUsePin(rs.getString("pin_flag1"));
 					} else if (ckTime.equals("2")) {
 						tzinfo.setIsTimezone("1");
-						tzinfo.setUseFinger(rs.getString("pin_flag2"));
-						tzinfo.setUsePin(rs.getString("fp_flag2"));
+						tzinfo.setUseFinger(rs.getString("fp_flag2"));
+						tzinfo.setUsePin(rs.getString("pin_flag2"));
 					} else if (ckTime.equals("3")) {
 						tzinfo.setIsTimezone("1");
-						tzinfo.setUseFinger(rs.getString("pin_flag3"));
-						tzinfo.setUsePin(rs.getString("fp_flag3"));
+						tzinfo.setUseFinger(rs.getString("fp_flag3"));
+						tzinfo.setUsePin(rs.getString("pin_flag3"));
 					} else if (ckTime.equals("4")) {
 						tzinfo.setIsTimezone("1");
-						tzinfo.setUseFinger(rs.getString("pin_flag4"));
-						tzinfo.setUsePin(rs.getString("fp_flag4"));
+						tzinfo.setUseFinger(rs.getString("fp_flag4"));
+						tzinfo.setUsePin(rs.getString("pin_flag4"));
 					} else if (ckTime.equals("5")) {
 						tzinfo.setIsTimezone("1");
-						tzinfo.setUseFinger(rs.getString("pin_flag5"));
-						tzinfo.setUsePin(rs.getString("fp_flag5"));
+						tzinfo.setUseFinger(rs.getString("fp_flag5"));
+						tzinfo.setUsePin(rs.getString("pin_flag5"));
 					}
 				}
 				
@@ -4076,7 +4098,7 @@ public class DBManager {
 				index++;
 			} 
 			
-			if(appcode.equals("2")) {
+			if(appcode.equals("2") && newTemplate != null) {
 				byte[] b_data2 = useFg.getBytes();	
 				
 				for(int i = 0; i < b_data2.length; i++) {
@@ -4184,8 +4206,8 @@ public class DBManager {
 			String sql = "";
 			
 			if(emp.getProcess().equals("2")) {
-				sql = "delete from dbemployee where (idcard = '"+emp.getIdcard()+"')";
-				result = SQLexecute("DeleteDbEmployee", sql);
+				sql = "delete from dbemployee where (idcard = ?)";
+				result = executePrepared("DeleteDbEmployee", sql, emp.getIdcard());
 				
 			} else {
 				String user_password = getPassword(emp.getPass_word().toString());	
@@ -4205,40 +4227,47 @@ public class DBManager {
 					sql += ", sex, prefix, en_fname, en_sname, email, phone_no, nationality";
 				}
 				
-				sql += ") values ('"+emp.getIdcard()+"','"+emp.getTh_fname()+"','"+emp.getTh_sname()+"','"+emp.getIssue()+"','"+emp.getPincode()+"','"+emp.getSt_date()+"','"+emp.getEx_date()+"','"+emp.getSt_time()+"','"+emp.getEx_time()+"','"+emp.getUse_finger()+"','"+emp.getSn_card()+"','"+emp.getUse_map_card()+"','"+emp.getEmp_card()+"','"+emp.getDate_data()+"','"+emp.getCard_id()+"','"+emp.getGroup_code()+"','"+emp.getSec_code()+"','"+emp.getPos_code()+"','"+emp.getType_code()+"','"+user_password+"'";
+				sql += ") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
+				List<String> values = new ArrayList<String>(Arrays.asList(emp.getIdcard(), emp.getTh_fname(), emp.getTh_sname(), emp.getIssue(), emp.getPincode(), emp.getSt_date(), emp.getEx_date(), emp.getSt_time(), emp.getEx_time(), emp.getUse_finger(), emp.getSn_card(), emp.getUse_map_card(), emp.getEmp_card(), emp.getDate_data(), emp.getCard_id(), emp.getGroup_code(), emp.getSec_code(), emp.getPos_code(), emp.getType_code(), user_password));
 				
 				if(emp.getCount_column() == 20 || emp.getCount_column() == 21) {
-					sql += ",'"+emp.getEn_fname()+"','"+emp.getEn_sname()+"'";
+					sql += ",?,?";
+					values.addAll(Arrays.asList(emp.getEn_fname(), emp.getEn_sname()));
 				} else if(emp.getCount_column() == 25 || emp.getCount_column() == 26) {
-					sql += ",'"+emp.getSex()+"','"+emp.getPrefix()+"','"+emp.getEn_fname()+"','"+emp.getEn_sname()+"','"+emp.getEmail()+"','"+emp.getPhone_no()+"','"+emp.getNationality()+"'";
+					sql += ",?,?,?,?,?,?,?";
+					values.addAll(Arrays.asList(emp.getSex(), emp.getPrefix(), emp.getEn_fname(), emp.getEn_sname(), emp.getEmail(), emp.getPhone_no(), emp.getNationality()));
 				} 
 				sql += ")";
 				
-				result = SQLexecute("InsertEmployeeCSVFile", sql);
+				result = executePrepared("InsertEmployeeCSVFile", sql, values.toArray(new String[0]));
 				
 				if(result) {
 					log.info("importEmployeeCSVFile: " + sql);
 				} else {
-					sql = "update dbemployee set th_fname='"+emp.getTh_fname()+"', th_sname='"+emp.getTh_sname()+"', " +
-							"issue='"+emp.getIssue()+"', pincode='"+emp.getPincode()+"', " +
-							"st_date='"+emp.getSt_date()+"', ex_date='"+emp.getEx_date()+"', " +
-							"st_time='"+emp.getSt_time()+"', ex_time='"+emp.getEx_time()+"', " +
-							"use_finger='"+emp.getUse_finger()+"', sn_card='"+emp.getSn_card()+"', " +
-							"use_map_card='"+emp.getUse_map_card()+"', emp_card='"+emp.getEmp_card()+"', " +
-							"date_data='"+emp.getDate_data()+"', card_id='"+emp.getCard_id()+"', " +
-							"group_code='"+emp.getGroup_code()+"', sec_code='"+emp.getSec_code()+"', " +
-							"pos_code='"+emp.getPos_code()+"', type_code='"+emp.getType_code()+"'";
+					sql = "update dbemployee set th_fname=?, th_sname=?, " +
+							"issue=?, pincode=?, " +
+							"st_date=?, ex_date=?, " +
+							"st_time=?, ex_time=?, " +
+							"use_finger=?, sn_card=?, " +
+							"use_map_card=?, emp_card=?, " +
+							"date_data=?, card_id=?, " +
+							"group_code=?, sec_code=?, " +
+							"pos_code=?, type_code=?";
+					values = new ArrayList<String>(Arrays.asList(emp.getTh_fname(), emp.getTh_sname(), emp.getIssue(), emp.getPincode(), emp.getSt_date(), emp.getEx_date(), emp.getSt_time(), emp.getEx_time(), emp.getUse_finger(), emp.getSn_card(), emp.getUse_map_card(), emp.getEmp_card(), emp.getDate_data(), emp.getCard_id(), emp.getGroup_code(), emp.getSec_code(), emp.getPos_code(), emp.getType_code()));
 							
 					if(emp.getCount_column() == 20 || emp.getCount_column() == 21) {
-						sql += ", en_fname='"+emp.getEn_fname()+"', en_sname='"+emp.getEn_sname()+"'";
+						sql += ", en_fname=?, en_sname=?";
+						values.addAll(Arrays.asList(emp.getEn_fname(), emp.getEn_sname()));
 					} else if(emp.getCount_column() == 25 || emp.getCount_column() == 26) {
-						sql += ", sex='"+emp.getSex()+"', prefix='"+emp.getPrefix()+"', en_fname='"+emp.getEn_fname()+"', " +
-								"en_sname='"+emp.getEn_sname()+"', email='"+emp.getEmail()+"', " +
-								"phone_no='"+emp.getPhone_no()+"', nationality='"+emp.getNationality()+"'";
+						sql += ", sex=?, prefix=?, en_fname=?, " +
+								"en_sname=?, email=?, " +
+								"phone_no=?, nationality=?";
+						values.addAll(Arrays.asList(emp.getSex(), emp.getPrefix(), emp.getEn_fname(), emp.getEn_sname(), emp.getEmail(), emp.getPhone_no(), emp.getNationality()));
 					}
 					
-					sql += " where (idcard = '"+emp.getIdcard()+"')";
-					result = SQLexecute("UpdateEmployeeCSVFile", sql);
+					sql += " where (idcard = ?)";
+					values.add(emp.getIdcard());
+					result = executePrepared("UpdateEmployeeCSVFile", sql, values.toArray(new String[0]));
 					if(result) {
 						log.info("UpdateEmployeeCSVFile: " + sql);
 					}

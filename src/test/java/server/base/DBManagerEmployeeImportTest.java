@@ -59,6 +59,14 @@ class DBManagerEmployeeImportTest {
 	}
 
 	@Test
+	void storesANameWithAnApostrophe() throws Exception {
+		// inserted, then updated under the same id
+		assertTrue(importLine("1005,A,B,Sean,O'Neil,1,,0,01,,01/04/2024,31/12/2030,00:00,23:59,000001,000002,000003,000004,E1005,"));
+		assertTrue(importLine("1005,A,B,Sean,O'Brien,1,,0,01,,01/04/2024,31/12/2030,00:00,23:59,000001,000002,000003,000004,E1005,"));
+		assertEquals(List.of("1005|Sean|O'Brien"), DBTestSupport.rows("select idcard, en_fname, en_sname from dbemployee"));
+	}
+
+	@Test
 	void checksDuplicateCardIdsAndDeletes() throws Exception {
 		importLine("1001,A,B,0,,0,01,,01/01/2024,31/12/2030,08:00,17:00,000001,000002,000003,000004,E1001,1234567890123");
 

@@ -2,8 +2,14 @@ package server.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import server.file.FileIOManager;
 
 /** The data files sent to terminals (events, holidays, time zones, unlock/lock times, output-4 times) from a few rows. */
 class DBManagerFileTest {
@@ -75,6 +81,24 @@ class DBManagerFileTest {
 		assertEquals("1080000-080500", out4[0]);
 		assertEquals("1******-******", out4[1]);
 		assertEquals("8******-******", out4[239]);
+	}
+
+	@Test
+	void idFileHoldsTheTimeCodeOfEachReaderOfTheDoor() throws Exception {
+		DBTestSupport.exec("delete from dbemployee where idcard = '7001'", "delete from dbzone_group where group_code = 'G7001'",
+				"insert into dbreader (reader_no, door_id) values ('00031', '0003'), ('00032', '0003')",
+				"insert into dbemployee (idcard, issue, pincode, st_date, ex_date, date_data, group_code)"
+						+ " values ('7001', '01', '1234', '2020-01-01', '2099-12-31', now(), 'G7001')",
+				"insert into dbzone_group (group_code, reader_no, time_code) values ('G7001', '00031', '03'), ('G7001', '00032', '05')");
+		File file = File.createTempFile("IDFILE", ".txt");
+		try {
+			assertEquals(1, db.getDataIDFile("0003", new String[] {"7001"}, "1", "1", "1", "43", new FileIOManager(), file.getPath()));
+			// '$', MU, CRU1, CRU2, id (16), issue (2), PIN (4), start and expire dates (8 each), then reader 1's and reader 2's time codes
+			assertEquals("0305", Files.readString(file.toPath(), StandardCharsets.ISO_8859_1).substring(42, 46));
+		} finally {
+			file.delete();
+			DBTestSupport.exec("delete from dbemployee where idcard = '7001'", "delete from dbzone_group where group_code = 'G7001'");
+		}
 	}
 
 	@Test

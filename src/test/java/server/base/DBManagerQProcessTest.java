@@ -73,4 +73,13 @@ class DBManagerQProcessTest {
 		assertEquals(1, db.getDoorIDProcess("2").length);
 		assertEquals("192.168.001.012", db.getIPByClient("0002"));
 	}
+
+	@Test
+	void flagsTheDoorsThatShareAnIpOnAStrictGroupByServer() throws Exception {
+		DBTestSupport.exec("update dbdoor set ip_address = '192.168.001.011' where door_id = '0003'");
+		DBTestSupport.strictGroupBy(db);
+		assertTrue(db.setDuplicateIPModeLocal());
+		assertEquals(List.of("0001|1", "0002|0", "0003|1", "0004|0"),
+				DBTestSupport.rows("select door_id, duplicate_ip from dbdoor order by door_id"));
+	}
 }

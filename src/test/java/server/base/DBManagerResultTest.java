@@ -35,6 +35,7 @@ class DBManagerResultTest {
 
 	@Test
 	void writesAnswersAndRemovesResultRows() throws Exception {
+		DBTestSupport.strictGroupBy(db);   // as on a MySQL server
 		assertTrue(db.insertRequestToDbResult(request("R1", "0001")));
 		assertTrue(db.insertRequestToDbResult(request("R1", "0002")));
 		assertFalse(db.insertRequestToDbResult(request("R1", "0001")));

@@ -38,6 +38,15 @@ public class DBTestSupport {
 		return db;
 	}
 
+	/** Puts the DBManager's own connection in MySQL's default group-by mode (ONLY_FULL_GROUP_BY), which MariaDB leaves off. */
+	public static void strictGroupBy(DBManager db) throws Exception {
+		java.lang.reflect.Field conn = DBManager.class.getDeclaredField("dbConn");
+		conn.setAccessible(true);
+		try (Statement s = ((Connection) conn.get(db)).createStatement()) {
+			s.execute("set session sql_mode = concat(@@sql_mode, ',ONLY_FULL_GROUP_BY')");
+		}
+	}
+
 	public static Connection jdbc() throws SQLException {
 		return DriverManager.getConnection("jdbc:mysql://127.0.0.1/" + NAME, "taff", "taff");
 	}
