@@ -156,6 +156,15 @@ class HanvonServerOnlineTest {
 		}
 		assertTrue(gui.GetHanvonClientList("5523"));
 		assertTrue(poll("select RESPONSE_JSON from HARDWARE_CONNECTION where DEVICE_SN = '" + SN_IDLE + "'").contains("\"is_connect\":false"));
+
+		// last heard from a month ago (the computer slept): past the limit as well
+		HanvonClientOnline away = new HanvonClientOnline();
+		away.setClientID("5523");
+		away.setClientSN(SN_IDLE);
+		away.setTimeConnect(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)));
+		gui.AddHanvonClient(away);
+		gui.CheckStatusHanvonClient();
+		assertTrue(gui.GetHanvonClientList("5523"));
 	}
 
 	@Test

@@ -870,7 +870,8 @@ public class DatetimeUtil
             end = df.parse(endTime);
 
             long diff = end.getTime() - start.getTime();
-            result = (int)diff;
+            // held at the int range, so that times about 25 days or more apart do not wrap
+            result = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, diff));
         } catch (ParseException e) {
             e.printStackTrace();
         }
