@@ -107,6 +107,7 @@ public class PanelTitle extends JPanel {
                 comp = new ButtonCenter(icon, new CloseAction());
             } else {
                 comp = new ButtonCenter(msg, icon, font);
+                ((ButtonCenter) comp).addActionListener(new CloseAction());
               
             }
             comp.setToolTipText(tooltip);
