@@ -97,7 +97,8 @@ class DBManagerFileTest {
 			assertEquals("0305", Files.readString(file.toPath(), StandardCharsets.ISO_8859_1).substring(42, 46));
 		} finally {
 			file.delete();
-			DBTestSupport.exec("delete from dbemployee where idcard = '7001'", "delete from dbzone_group where group_code = 'G7001'");
+			DBTestSupport.exec("delete from dbemployee where idcard = '7001'", "delete from dbzone_group where group_code = 'G7001'",
+					"delete from dbreader where door_id = '0003'");
 		}
 	}
 
