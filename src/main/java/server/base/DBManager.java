@@ -4211,6 +4211,9 @@ public class DBManager {
 				
 			} else {
 				String user_password = getPassword(emp.getPass_word().toString());	
+				// the columns that the insert and the update both set, in the same order, and those of the file's layout
+				List<String> fields = Arrays.asList(emp.getTh_fname(), emp.getTh_sname(), emp.getIssue(), emp.getPincode(), emp.getSt_date(), emp.getEx_date(), emp.getSt_time(), emp.getEx_time(), emp.getUse_finger(), emp.getSn_card(), emp.getUse_map_card(), emp.getEmp_card(), emp.getDate_data(), emp.getCard_id(), emp.getGroup_code(), emp.getSec_code(), emp.getPos_code(), emp.getType_code());
+				List<String> extra = new ArrayList<String>();
 				
 				sql = "insert into dbemployee (" +
 						"idcard, th_fname, th_sname, " +
@@ -4223,19 +4226,23 @@ public class DBManager {
 						
 				if(emp.getCount_column() == 20 || emp.getCount_column() == 21) {
 					sql += ", en_fname, en_sname";
+					extra = Arrays.asList(emp.getEn_fname(), emp.getEn_sname());
 				} else if(emp.getCount_column() == 25 || emp.getCount_column() == 26) {
 					sql += ", sex, prefix, en_fname, en_sname, email, phone_no, nationality";
+					extra = Arrays.asList(emp.getSex(), emp.getPrefix(), emp.getEn_fname(), emp.getEn_sname(), emp.getEmail(), emp.getPhone_no(), emp.getNationality());
 				}
 				
 				sql += ") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
-				List<String> values = new ArrayList<String>(Arrays.asList(emp.getIdcard(), emp.getTh_fname(), emp.getTh_sname(), emp.getIssue(), emp.getPincode(), emp.getSt_date(), emp.getEx_date(), emp.getSt_time(), emp.getEx_time(), emp.getUse_finger(), emp.getSn_card(), emp.getUse_map_card(), emp.getEmp_card(), emp.getDate_data(), emp.getCard_id(), emp.getGroup_code(), emp.getSec_code(), emp.getPos_code(), emp.getType_code(), user_password));
+				List<String> values = new ArrayList<String>();
+				values.add(emp.getIdcard());
+				values.addAll(fields);
+				values.add(user_password);
+				values.addAll(extra);
 				
 				if(emp.getCount_column() == 20 || emp.getCount_column() == 21) {
 					sql += ",?,?";
-					values.addAll(Arrays.asList(emp.getEn_fname(), emp.getEn_sname()));
 				} else if(emp.getCount_column() == 25 || emp.getCount_column() == 26) {
 					sql += ",?,?,?,?,?,?,?";
-					values.addAll(Arrays.asList(emp.getSex(), emp.getPrefix(), emp.getEn_fname(), emp.getEn_sname(), emp.getEmail(), emp.getPhone_no(), emp.getNationality()));
 				} 
 				sql += ")";
 				
@@ -4253,16 +4260,15 @@ public class DBManager {
 							"date_data=?, card_id=?, " +
 							"group_code=?, sec_code=?, " +
 							"pos_code=?, type_code=?";
-					values = new ArrayList<String>(Arrays.asList(emp.getTh_fname(), emp.getTh_sname(), emp.getIssue(), emp.getPincode(), emp.getSt_date(), emp.getEx_date(), emp.getSt_time(), emp.getEx_time(), emp.getUse_finger(), emp.getSn_card(), emp.getUse_map_card(), emp.getEmp_card(), emp.getDate_data(), emp.getCard_id(), emp.getGroup_code(), emp.getSec_code(), emp.getPos_code(), emp.getType_code()));
+					values = new ArrayList<String>(fields);
+					values.addAll(extra);
 							
 					if(emp.getCount_column() == 20 || emp.getCount_column() == 21) {
 						sql += ", en_fname=?, en_sname=?";
-						values.addAll(Arrays.asList(emp.getEn_fname(), emp.getEn_sname()));
 					} else if(emp.getCount_column() == 25 || emp.getCount_column() == 26) {
 						sql += ", sex=?, prefix=?, en_fname=?, " +
 								"en_sname=?, email=?, " +
 								"phone_no=?, nationality=?";
-						values.addAll(Arrays.asList(emp.getSex(), emp.getPrefix(), emp.getEn_fname(), emp.getEn_sname(), emp.getEmail(), emp.getPhone_no(), emp.getNationality()));
 					}
 					
 					sql += " where (idcard = ?)";
