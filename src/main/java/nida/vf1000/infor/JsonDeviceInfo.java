@@ -39,7 +39,7 @@ public class JsonDeviceInfo {
     public JsonDeviceInfo jsonDeviceInfo;
 
     public String getAlg_edition() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.alg_edition : alg_edition;
+        return source().alg_edition;
     }
 
     public void setAlg_edition(String alg_edition) {
@@ -47,7 +47,7 @@ public class JsonDeviceInfo {
     }
 
     public String getEdition() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.edition : edition;
+        return source().edition;
     }
 
     public void setEdition(String edition) {
@@ -55,7 +55,7 @@ public class JsonDeviceInfo {
     }
 
     public String getGateway() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.gateway : gateway;
+        return source().gateway;
     }
 
     public void setGateway(String gateway) {
@@ -63,7 +63,7 @@ public class JsonDeviceInfo {
     }
 
     public String getIp() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.ip : ip;
+        return source().ip;
     }
 
     public void setIp(String ip) {
@@ -71,7 +71,7 @@ public class JsonDeviceInfo {
     }
 
     public String getMac() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.mac : mac;
+        return source().mac;
     }
 
     public void setMac(String mac) {
@@ -79,7 +79,7 @@ public class JsonDeviceInfo {
     }
 
     public String getManagerlock() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.managerlock : managerlock;
+        return source().managerlock;
     }
 
     public void setManagerlock(String managerlock) {
@@ -87,7 +87,7 @@ public class JsonDeviceInfo {
     }
 
     public String getManagernum() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.managernum : managernum;
+        return source().managernum;
     }
 
     public void setManagernum(String managernum) {
@@ -95,7 +95,7 @@ public class JsonDeviceInfo {
     }
 
     public String getMax_employee() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.max_employee : max_employee;
+        return source().max_employee;
     }
 
     public void setMax_employee(String max_employee) {
@@ -103,7 +103,7 @@ public class JsonDeviceInfo {
     }
 
     public String getMax_facerecord() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.max_facerecord : max_facerecord;
+        return source().max_facerecord;
     }
 
     public void setMax_facerecord(String max_facerecord) {
@@ -111,7 +111,7 @@ public class JsonDeviceInfo {
     }
 
     public String getMax_faceregist() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.max_faceregist : max_faceregist;
+        return source().max_faceregist;
     }
 
     public void setMax_faceregist(String max_faceregist) {
@@ -119,7 +119,7 @@ public class JsonDeviceInfo {
     }
 
     public String getMax_managernum() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.max_managernum : max_managernum;
+        return source().max_managernum;
     }
 
     public void setMax_managernum(String max_managernum) {
@@ -127,7 +127,7 @@ public class JsonDeviceInfo {
     }
 
     public String getMax_other() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.max_other : max_other;
+        return source().max_other;
     }
 
     public void setMax_other(String max_other) {
@@ -135,7 +135,7 @@ public class JsonDeviceInfo {
     }
 
     public String getName() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.name : name;
+        return source().name;
     }
 
     public void setName(String name) {
@@ -143,7 +143,7 @@ public class JsonDeviceInfo {
     }
 
     public String getNetmask() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.netmask : netmask;
+        return source().netmask;
     }
 
     public void setNetmask(String netmask) {
@@ -151,7 +151,7 @@ public class JsonDeviceInfo {
     }
 
     public String getReal_employee() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.real_employee : real_employee;
+        return source().real_employee;
     }
 
     public void setReal_employee(String real_employee) {
@@ -159,7 +159,7 @@ public class JsonDeviceInfo {
     }
 
     public String getReal_facerecord() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.real_facerecord : real_facerecord;
+        return source().real_facerecord;
     }
 
     public void setReal_facerecord(String real_facerecord) {
@@ -167,7 +167,7 @@ public class JsonDeviceInfo {
     }
 
     public String getReal_faceregist() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.real_faceregist : real_faceregist;
+        return source().real_faceregist;
     }
 
     public void setReal_faceregist(String real_faceregist) {
@@ -175,7 +175,7 @@ public class JsonDeviceInfo {
     }
 
     public String getReal_other() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.real_other : real_other;
+        return source().real_other;
     }
 
     public void setReal_other(String real_other) {
@@ -183,7 +183,7 @@ public class JsonDeviceInfo {
     }
 
     public String getSn() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.sn : sn;
+        return source().sn;
     }
 
     public void setSn(String sn) {
@@ -191,7 +191,7 @@ public class JsonDeviceInfo {
     }
 
     public String getTime() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.time : time;
+        return source().time;
     }
 
     public void setTime(String time) {
@@ -199,7 +199,7 @@ public class JsonDeviceInfo {
     }
 
     public String getType() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.type : type;
+        return source().type;
     }
 
     public void setType(String type) {
@@ -207,7 +207,7 @@ public class JsonDeviceInfo {
     }
 
     public String getVolume() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.volume : volume;
+        return source().volume;
     }
 
     public void setVolume(String volume) {
@@ -215,7 +215,7 @@ public class JsonDeviceInfo {
     }
 
     public String getWiegand() {
-        return jsonDeviceInfo != null ? jsonDeviceInfo.wiegand : wiegand;
+        return source().wiegand;
     }
 
     public void setWiegand(String wiegand) {
@@ -223,6 +223,11 @@ public class JsonDeviceInfo {
     }
 
     public String toJsonString () {
-        return new Gson().toJson(jsonDeviceInfo != null ? jsonDeviceInfo : this);
+        return new Gson().toJson(source());
+    }
+
+    /** The object parsed by the JSON string constructor, or this one when it was filled field by field. */
+    private JsonDeviceInfo source() {
+        return jsonDeviceInfo != null ? jsonDeviceInfo : this;
     }
 }
